@@ -1,0 +1,4 @@
+package com.fennelia.shopping_league.common.base;
+
+public abstract class BaseModel  {
+}

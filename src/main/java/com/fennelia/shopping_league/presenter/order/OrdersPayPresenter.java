@@ -1,0 +1,109 @@
+package com.fennelia.shopping_league.presenter.order;
+
+import com.fennelia.shopping_league.common.base.BaseObjectEntity;
+import com.fennelia.shopping_league.common.bean.OrdersData;
+import com.fennelia.shopping_league.common.http.IHttpResult;
+import com.fennelia.shopping_league.contract.order.OrdersPayContract;
+import com.fennelia.shopping_league.model.OrdersModel;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * 我的订单（待支付）
+ */
+
+public class OrdersPayPresenter implements OrdersPayContract.IOrdersPayPresenter{
+
+    /**
+     * Set once in the constructor. Callbacks skip it when it is null, and the result is then lost.
+     */
+    private OrdersPayContract.IOrdersPayView mView;
+    private OrdersModel mModel;
+
+    public OrdersPayPresenter(OrdersPayContract.IOrdersPayView view) {
+        this.mView = view;
+        this.mModel = new OrdersModel();
+    }
+
+    /**
+     * 获取订单列表
+     * @param pageNumber 页数
+     * @param pageSize 每页条数
+     * @param status 订单状态
+     */
+    @Override
+    public void getOrdersData(int pageNumber, int pageSize, int status) {
+        if (mModel != null) {
+            try {
+                // The status value is passed through as given. The caller picks the value that
+                // matches the unpaid tab.
+                mModel.getOrderList(pageNumber, pageSize, status, new IHttpResult<BaseObjectEntity<OrdersData>>() {
+                    @Override
+                    public void onResponse(
+                            Call<BaseObjectEntity<OrdersData>> call,
+                            Response<BaseObjectEntity<OrdersData>> response) {
+                        if (mView != null) {
+                            // The Response is passed on unchecked, so the view must test its
+                            // status and body.
+                            mView.onOrdersSuccess(response);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(
+                            Call<BaseObjectEntity<OrdersData>> call,
+                            Throwable t) {
+                        if (mView != null) {
+                            mView.onOrdersFailure(t);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                // This catches only errors thrown while issuing the request. They are printed and
+                // no view callback fires.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 获取指定订单支付参数
+     * @param tradeType 交易类型
+     * @param orderId 订单唯一标识id
+     */
+    @Override
+    public void getPayParams(int tradeType, String orderId) {
+        if (mModel != null) {
+            try {
+                // This is the same model request as payOrder in OrdersAllPresenter, but results go
+                // to onGetPaySuccess and onGetPayFailure.
+                mModel.getPayParams(tradeType, orderId, new IHttpResult<BaseObjectEntity<String>>() {
+                    @Override
+                    public void onResponse(
+                            Call<BaseObjectEntity<String>> call,
+                            Response<BaseObjectEntity<String>> response) {
+                        if (mView != null) {
+                            // The String payload arrives inside the unchecked Response, so the
+                            // view reads it after checking status.
+                            mView.onGetPaySuccess(response);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(
+                            Call<BaseObjectEntity<String>> call,
+                            Throwable t) {
+                        if (mView != null) {
+                            mView.onGetPayFailure(t);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                // Errors thrown while starting the payment request are only printed, and the view
+                // is not told.
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.fennelia.shopping_league.view;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Empty on purpose. Glide's annotation processor needs one AppGlideModule subclass to generate the
+ * app's Glide API.
+ */
+public class GlobalGlideConfig extends AppGlideModule {
+}
