@@ -21,9 +21,9 @@ public class ApiConfig {
     private static final String baseUrl_official = "http://shop.example:80/api.index.php/api/";
     private static final String baseUrl_test = "http://shop.example:8090/api.index.php/api/";
 
-    //为true时使用测试服务器，为false时使用正式服务器
+    //为true时使用测试服务器，为false时使用正式服务器；系统属性 shop.api.url 设置时用它
     private static boolean isServerTest = false;
-    public static final String BASE_URL = isServerTest?baseUrl_test:baseUrl_official;
+    public static final String BASE_URL = System.getProperty("shop.api.url", isServerTest?baseUrl_test:baseUrl_official);
 
     private static HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
 

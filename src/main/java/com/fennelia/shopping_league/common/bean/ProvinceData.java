@@ -1,0 +1,34 @@
+package com.fennelia.shopping_league.common.bean;
+
+import java.util.List;
+
+public class ProvinceData {
+    private String name;
+    private int gid;
+    private List<CityBean> city;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setGid(int gid) {
+        this.gid = gid;
+    }
+
+    public void setCity(List<CityBean> city) {
+        this.city = city;
+    }
+
+    public static class CityBean {
+        private String name;
+        private List<String> area;
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setArea(List<String> area) {
+            this.area = area;
+        }
+    }
+}

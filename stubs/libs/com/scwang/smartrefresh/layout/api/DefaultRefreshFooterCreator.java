@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout 1.x's DefaultRefreshFooterCreator (no registry serves the library): makes the footer of every new layout.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshFooterCreator {
+
+    RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
+}
