@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -108,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     protected boolean isTablet() {
-        return ScreenUtils.isTablet();
+        return DeviceUtils.isTablet();
     }
 
     //***************** 退出程序 **********************//

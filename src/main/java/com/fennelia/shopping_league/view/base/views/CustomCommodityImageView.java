@@ -1,0 +1,143 @@
+package com.fennelia.shopping_league.view.base.views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fennelia.shopping_league.view.GlideApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 商品详情头部图片
+ * <p>
+ * The goods' images in a ViewPager, one page each, with "current/total" in the bottom right
+ * corner. Unless its height is fixed the view is square.
+ */
+public class CustomCommodityImageView extends FrameLayout {
+    private Context mContext;
+    private ViewPager mViewPager;
+    private TextView mIndicator;
+    private List<String> imageList;
+    private ImagePagerAdapter mAdapter;
+
+    public CustomCommodityImageView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public CustomCommodityImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CustomCommodityImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.mContext = context;
+        initView();
+    }
+
+    private void initView() {
+        imageList = new ArrayList<>();
+        mViewPager = new ViewPager(mContext);
+        mViewPager.setId(View.generateViewId());
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        mIndicator = new TextView(mContext);
+        mIndicator.setTextColor(Color.WHITE);
+        mIndicator.setBackgroundColor(0x80000000);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6,
+                getResources().getDisplayMetrics());
+        mIndicator.setPadding(padding, padding / 2, padding, padding / 2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.END);
+        params.setMargins(padding, padding, padding, padding);
+        addView(mIndicator, params);
+
+        mAdapter = new ImagePagerAdapter();
+        mViewPager.setAdapter(mAdapter);
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showIndicator(position);
+            }
+        });
+        showIndicator(0);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * Replaces the images and goes back to the first one. A null list shows none.
+     */
+    public void setImageList(List<String> list) {
+        imageList.clear();
+        if (list != null) {
+            imageList.addAll(list);
+        }
+        mAdapter.notifyDataSetChanged();
+        mViewPager.setCurrentItem(0, false);
+        showIndicator(0);
+    }
+
+    private void showIndicator(int position) {
+        if (imageList.isEmpty()) {
+            mIndicator.setVisibility(GONE);
+        } else {
+            mIndicator.setVisibility(VISIBLE);
+            mIndicator.setText((position + 1) + "/" + imageList.size());
+        }
+    }
+
+    private class ImagePagerAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            return imageList.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            ImageView imageView = new ImageView(mContext);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            GlideApp.with(mContext).load(imageList.get(position)).into(imageView);
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            // Pages are rebuilt after every setImageList.
+            return POSITION_NONE;
+        }
+    }
+}
