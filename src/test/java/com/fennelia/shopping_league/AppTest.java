@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import com.alipay.sdk.app.PaymentSwitch;
+
 import shopserver.ShopServer;
 
 /** Base of the app's tests: one stub shop server for the run, reseeded before each test. */
@@ -40,6 +42,7 @@ public abstract class AppTest {
             System.setProperty("shop.api.url", server.baseUrl());
         }
         server.reset();
+        PaymentSwitch.setPaid(false);
         // SPUtils keeps its preferences across tests: start each one as a guest.
         MyApplication.clearUserInfo();
         Application app = RuntimeEnvironment.getApplication();
