@@ -10,6 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.fennelia.shopping_league.view.architecture.guide.GuideActivity;
 import com.fennelia.shopping_league.view.architecture.guide.SplashActivity;
 import com.fennelia.shopping_league.view.base.basic.MainActivity;
 
@@ -34,5 +41,59 @@ public class StartTest extends AppTest {
         assertTrue(main.findViewById(R.id.activity_main_home).isSelected());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("mFragmentHome").isVisible());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void skipOpensMainAtOnce() {
+        SplashActivity splash = start(SplashActivity.class);
+        click(splash, R.id.activity_splash_pass);
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        // The queued switch was removed: no second start after the delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(next(splash));
+    }
+
+    @Test
+    public void tabsShowTheirFragmentAndHideTheOthers() {
+        MainActivity main = start(MainActivity.class);
+        int[] tabs = {R.id.activity_main_home, R.id.activity_main_sift, R.id.activity_main_classify,
+                R.id.activity_main_carts, R.id.activity_main_mine};
+        String[] tags = {"mFragmentHome", "mFragmentSift", "mFragmentClassify", "mFragmentCarts", "mFragmentMine"};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            click(main, tabs[i]);
+            for (int j = 0; j < tabs.length; j++) {
+                Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tags[j]);
+                assertEquals(i == j, main.findViewById(tabs[j]).isSelected());
+                assertEquals(i == j, fragment != null && fragment.isVisible());
+            }
+        }
+    }
+
+    @Test
+    public void backTwiceExitsMain() {
+        MainActivity main = start(MainActivity.class);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出", lastToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void guidePagesToItsEnterButtonWhichOpensMain() {
+        SPUtils.getInstance().put("isStartFirst", true);
+        GuideActivity guide = start(GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.activity_guide_viewPager);
+        View enter = guide.findViewById(R.id.activity_guide_enter);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(View.GONE, enter.getVisibility());
+        pager.setCurrentItem(3);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+
+        enter.performClick();
+        assertEquals(MainActivity.class.getName(), next(guide).getComponent().getClassName());
+        assertFalse(SPUtils.getInstance().getBoolean("isStartFirst", true));
+        assertTrue(guide.isFinishing());
     }
 }
