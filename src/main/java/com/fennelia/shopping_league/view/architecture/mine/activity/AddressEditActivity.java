@@ -269,6 +269,8 @@ public class AddressEditActivity extends BaseActivity implements AddressContract
     };
 
     private void getProvinceData() {
+        mPickHelper.setProvinceList(provinceList);
+        if (mPresenter != null) mPresenter.getAreaData();
     }
 
     /**
