@@ -270,7 +270,9 @@ public class AddressEditActivity extends BaseActivity implements AddressContract
 
     private void getProvinceData() {
         mPickHelper.setProvinceList(provinceList);
-        if (mPresenter != null) mPresenter.getAreaData();
+        if (mPresenter != null) {
+            mPresenter.getAreaData();
+        }
     }
 
     /**
