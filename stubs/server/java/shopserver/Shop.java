@@ -151,6 +151,11 @@ public class Shop {
         return sku(goods.get(goodsId), code).get("stock").getAsInt();
     }
 
+    /** Sets the app version that v1/checkVersion serves, until the next reset. */
+    public synchronized void setVersion(String version) {
+        seed.getAsJsonObject("version").addProperty("version", version);
+    }
+
     // ---------------------------------------------------------------- dispatch
 
     /** Answers one call: name is the part after v1/, data the request's "data", token the header. */

@@ -114,6 +114,11 @@ public class ShopServer {
         return shop.stock(goodsId, code);
     }
 
+    /** Test hook: the app version that v1/checkVersion serves, until the next reset. */
+    public void setVersion(String version) {
+        shop.setVersion(version);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject answer;
         try {

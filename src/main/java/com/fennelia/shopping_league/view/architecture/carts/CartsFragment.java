@@ -589,8 +589,8 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
             // object carries the new count and must be an Integer.
             int count = (int) object;
             list.get(groupPosition).getGoods().get(childPosition[0]).setCount(count);
+            changedChild = changed.get(groupPosition, new SparseIntArray()); //每个店铺各自记录
             changedChild.put(childPosition[0], childPosition[0]); //记录修改的子项位置
-            // Every group is mapped to the same changedChild instance.
             changed.put(groupPosition, changedChild); //记录修改的父项位置
 
             // When select-all is on this is the whole list. Otherwise it is only the selected
