@@ -12,6 +12,8 @@ public class OrderDetailData {
     private String order_no;
     private String freight;
     private String price;
+    private String courier_no;
+    private String courier;
     private int status;
 
     public List<OrderGoods> getOrder_snap() {
@@ -44,6 +46,14 @@ public class OrderDetailData {
 
     public String getPrice() {
         return price;
+    }
+
+    public String getCourier_no() {
+        return courier_no;
+    }
+
+    public String getCourier() {
+        return courier;
     }
 
     public int getStatus() {

@@ -5,6 +5,8 @@ import com.fennelia.shopping_league.common.bean.OrderDetailData;
 import com.fennelia.shopping_league.common.http.IHttpResult;
 import com.fennelia.shopping_league.contract.order.OrderDetailContract;
 import com.fennelia.shopping_league.model.OrdersModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import okhttp3.ResponseBody;
 
@@ -12,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Presenter for one order: loads its details, cancels it and fetches payment parameters.
+ * Presenter for one order: loads its details, cancels or confirms it and fetches payment parameters.
  */
 public class OrderDetailPresenter implements OrderDetailContract.IOrderDetailPresenter{
 
@@ -55,6 +57,25 @@ public class OrderDetailPresenter implements OrderDetailContract.IOrderDetailPre
     @Override
     public void confirmOrder(String orderCode) {
         if (mModel != null) {
+            try {
+                mModel.confirmOrder(orderCode, new IHttpResult<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        // The model yields the raw body; it is read here as the view's BaseObjectEntity<String>.
+                        ResponseBody body = response.body();
+                        BaseObjectEntity<String> entity = body == null ? null : new Gson().fromJson(body.charStream(),
+                                new TypeToken<BaseObjectEntity<String>>() {}.getType());
+                        if (mView != null) mView.onConfirmSuccess(Response.success(entity));
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (mView != null) mView.onConfirmFailure(t);
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

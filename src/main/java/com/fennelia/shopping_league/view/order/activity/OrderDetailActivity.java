@@ -68,6 +68,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     private OrderDetailAdapter mAdapter;
     // 订单号
     private String orderId;
+    // 快递单号/快递公司
+    private String mCourierNo, mCourier;
     // 支付帮助类
     private AlipayHelper mPayHelper;
     // 取消订单提示框
@@ -170,7 +172,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 getPayParams(orderId);
                 break;
             case R.id.activity_order_detail_logistics:
-                LogisticsActivity.enterActivity(this, "code", "name");
+                LogisticsActivity.enterActivity(this, mCourierNo, mCourier);
+                break;
+            case R.id.activity_order_detail_confirm:
+                confirmOrder();
                 break;
         }
     }
@@ -201,6 +206,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                     // 时间/编号
                     mOrderTime.setText(data.getCreate_time());
                     mOrderNum.setText(data.getOrder_no());
+                    mCourierNo = data.getCourier_no();
+                    mCourier = data.getCourier();
                     // 费用 总价=运费+价格
                     String freight = data.getFreight();
                     String price = data.getPrice();
@@ -363,7 +370,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         if(!TextUtils.isEmpty(orderTime)) {
             int minuteTime = 30;
             long payTime = minuteTime * 60 * 1000;
-            long time = TimeUtils.getTimeSpanByNow(orderTime, TimeConstants.MSEC);
+            // The span is the creation time less now, so the time passed is its negation.
+            long time = -TimeUtils.getTimeSpanByNow(orderTime, TimeConstants.MSEC);
             long remainTime = payTime - time;
             // Once the window has passed, the timer is hidden and no refetch is scheduled. An
             // empty creation time leaves the timer view as it was.

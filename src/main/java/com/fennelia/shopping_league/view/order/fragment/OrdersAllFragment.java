@@ -230,8 +230,9 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
                     ToastUtils.showShort(obj.getString("msg"));
                 }
 
-                // The list is reloaded after both success and failure codes. page is not reset
-                // here, so this request asks for the page after the last one loaded.
+                // The list is reloaded from page 1 after both success and failure codes, as after
+                // a cancel.
+                page = 0;
                 getOrdersAll();
 
             }catch (JSONException | IOException e) {
