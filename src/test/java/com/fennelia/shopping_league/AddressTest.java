@@ -56,10 +56,6 @@ public class AddressTest extends AppTest {
         return ((TextView) cell(list, position, id)).getText().toString();
     }
 
-    private static void type(Activity edit, int id, String text) {
-        ((EditText) edit.findViewById(id)).setText(text);
-    }
-
     /** Picks the given province, city and district in the three dialogs, once the areas have come. */
     private static void pick(AddressEditActivity edit, int... choice) {
         waitFor(() -> {

@@ -1,5 +1,6 @@
 package com.fennelia.shopping_league;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -88,6 +90,26 @@ public abstract class AppTest {
     /** The next activity the given one started, or null. */
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the next activity the given one starts, checks its class and gives its Intent. */
+    protected static Intent started(Activity activity, Class<?> type) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = next(activity);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     protected static void click(Activity activity, int id) {

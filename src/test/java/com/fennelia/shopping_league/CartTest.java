@@ -49,10 +49,6 @@ public class CartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Presses the plus of a line's amount view. */
     private static void plus(MainActivity main, int group, int line) {
         ViewGroup amount = line(main, group, line).findViewById(R.id.fragment_carts_item_child_count);
@@ -164,9 +160,5 @@ public class CartTest extends AppTest {
         Intent intent = next(main);
         assertEquals(CommodityDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1002", intent.getStringExtra("id"));
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

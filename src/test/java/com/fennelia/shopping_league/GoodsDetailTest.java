@@ -41,10 +41,6 @@ public class GoodsDetailTest extends AppTest {
         return activity;
     }
 
-    static String text(CommodityDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Opens the spec panel through the given button and lays it out. */
     static void panel(CommodityDetailActivity activity, int button) {
         click(activity, button);

@@ -21,10 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 /** J55-J56: logging in with phone and password, and the links to register and forgot password. */
 public class LoginTest extends AppTest {
 
-    static void fill(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void loginStoresTheUserTellsMineAndCloses() {
         SPUtils.getInstance().remove("email");
@@ -33,8 +29,8 @@ public class LoginTest extends AppTest {
         assertEquals("点击登录", nickName.getText().toString());
 
         LoginActivity login = start(LoginActivity.class);
-        fill(login, R.id.activity_login_mobile, PHONE);
-        fill(login, R.id.activity_login_password, PASSWORD);
+        type(login, R.id.activity_login_mobile, PHONE);
+        type(login, R.id.activity_login_password, PASSWORD);
         click(login, R.id.activity_login_login);
         waitFor(login::isFinishing);
         assertTrue(MyApplication.isLogin());
@@ -51,13 +47,13 @@ public class LoginTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.activity_login_login);
         assertEquals("请输入手机号", lastToast());
-        fill(login, R.id.activity_login_mobile, "12345678901");
+        type(login, R.id.activity_login_mobile, "12345678901");
         click(login, R.id.activity_login_login);
         assertEquals("请输入正确的手机号", lastToast());
-        fill(login, R.id.activity_login_mobile, PHONE);
+        type(login, R.id.activity_login_mobile, PHONE);
         click(login, R.id.activity_login_login);
         assertEquals("请输入密码", lastToast());
-        fill(login, R.id.activity_login_password, "wrong");
+        type(login, R.id.activity_login_password, "wrong");
         click(login, R.id.activity_login_login);
         waitFor(() -> "账号或密码错误".equals(lastToast()));
         assertFalse(MyApplication.isLogin());

@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Order confirmation and payment (J93-J96). */
 public class OrderConfirmTest extends AppTest {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView.ViewHolder row(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();

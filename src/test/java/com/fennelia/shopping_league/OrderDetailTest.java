@@ -37,19 +37,8 @@ public class OrderDetailTest extends AppTest {
         return d;
     }
 
-    private static String text(Activity a, int id) {
-        return OrdersTest.text(a.getWindow().getDecorView(), id);
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static Intent started(Activity a, Class<?> type) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = next(a);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
@@ -63,10 +52,10 @@ public class OrderDetailTest extends AppTest {
                 + text(d, R.id.activity_order_detail_commodity_price) + " " + text(d, R.id.activity_order_detail_total));
         ListView goods = d.findViewById(R.id.activity_order_detail_listView);
         View first = goods.getAdapter().getView(0, null, goods);
-        assertEquals("红富士苹果 5斤装 ￥45.9 x 1", OrdersTest.text(first, R.id.activity_order_detail_item_child_title) + " "
-                + OrdersTest.text(first, R.id.activity_order_detail_item_child_specification) + " "
-                + OrdersTest.text(first, R.id.activity_order_detail_item_child_price) + " "
-                + OrdersTest.text(first, R.id.activity_order_detail_item_child_count));
+        assertEquals("红富士苹果 5斤装 ￥45.9 x 1", text(first, R.id.activity_order_detail_item_child_title) + " "
+                + text(first, R.id.activity_order_detail_item_child_specification) + " "
+                + text(first, R.id.activity_order_detail_item_child_price) + " "
+                + text(first, R.id.activity_order_detail_item_child_count));
         assertEquals(2, goods.getAdapter().getCount());
         assertTrue(shown(d, R.id.activity_order_detail_button_layout) && shown(d, R.id.activity_order_detail_pay_layout));
 

@@ -68,10 +68,6 @@ public class OrdersTest extends AppTest {
         return s.toString();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void press(RecyclerView list, int position, int button) {
         row(list, position).findViewById(button).performClick();
     }
@@ -81,13 +77,6 @@ public class OrdersTest extends AppTest {
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
-    }
-
-    private static Intent started(OrdersActivity a, Class<?> type) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = next(a);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test

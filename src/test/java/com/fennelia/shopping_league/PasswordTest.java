@@ -1,6 +1,5 @@
 package com.fennelia.shopping_league;
 
-import static com.fennelia.shopping_league.LoginTest.fill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +23,7 @@ public class PasswordTest extends AppTest {
 
     /** Types the phone, asks for the code and waits for the server to have sent it. */
     private static String requestCode(Activity activity, int mobile, int get, String phone) {
-        fill(activity, mobile, phone);
+        type(activity, mobile, phone);
         click(activity, get);
         waitFor(() -> server.lastCode(phone) != null);
         return server.lastCode(phone);
@@ -34,9 +33,9 @@ public class PasswordTest extends AppTest {
     public void aForgottenPasswordIsResetWithACode() {
         ForgetPwdActivity forget = start(ForgetPwdActivity.class);
         String code = requestCode(forget, R.id.activity_forget_pwd_mobile, R.id.activity_forget_pwd_captcha_get, PHONE);
-        fill(forget, R.id.activity_forget_pwd_captcha, code);
-        fill(forget, R.id.activity_forget_pwd_pwd, "654321");
-        fill(forget, R.id.activity_forget_pwd_pwd_repeat, "654321");
+        type(forget, R.id.activity_forget_pwd_captcha, code);
+        type(forget, R.id.activity_forget_pwd_pwd, "654321");
+        type(forget, R.id.activity_forget_pwd_pwd_repeat, "654321");
         click(forget, R.id.activity_forget_pwd_ensure);
         waitFor(forget::isFinishing);
         assertEquals("修改成功", lastToast());
@@ -47,7 +46,7 @@ public class PasswordTest extends AppTest {
     @Test
     public void aRefusedCodeToastsAndStopsTheCountdown() {
         ForgetPwdActivity forget = start(ForgetPwdActivity.class);
-        fill(forget, R.id.activity_forget_pwd_mobile, "13900139000");
+        type(forget, R.id.activity_forget_pwd_mobile, "13900139000");
         click(forget, R.id.activity_forget_pwd_captcha_get);
         waitFor(() -> "该手机号未注册".equals(lastToast()));
         assertEquals("获取验证码", ((TextView) forget.findViewById(R.id.activity_forget_pwd_captcha_get)).getText().toString());
@@ -59,10 +58,10 @@ public class PasswordTest extends AppTest {
         ActivityController<MainActivity> main = MineTest.openMine();
         ChangePwdActivity change = start(ChangePwdActivity.class);
         String code = requestCode(change, R.id.activity_change_pwd_mobile, R.id.activity_change_pwd_captcha_get, PHONE);
-        fill(change, R.id.activity_change_pwd_captcha, code);
-        fill(change, R.id.activity_change_pwd_old, PASSWORD);
-        fill(change, R.id.activity_change_pwd_new, "654321");
-        fill(change, R.id.activity_change_pwd_repeat, "654321");
+        type(change, R.id.activity_change_pwd_captcha, code);
+        type(change, R.id.activity_change_pwd_old, PASSWORD);
+        type(change, R.id.activity_change_pwd_new, "654321");
+        type(change, R.id.activity_change_pwd_repeat, "654321");
         click(change, R.id.activity_change_pwd_ensure);
         waitFor(change::isFinishing);
         assertFalse(MyApplication.isLogin());
@@ -79,13 +78,13 @@ public class PasswordTest extends AppTest {
     public void aChangeNeedsTheRightOldPassword() {
         login();
         ChangePwdActivity change = start(ChangePwdActivity.class);
-        fill(change, R.id.activity_change_pwd_mobile, PHONE);
-        fill(change, R.id.activity_change_pwd_captcha, "123456");
+        type(change, R.id.activity_change_pwd_mobile, PHONE);
+        type(change, R.id.activity_change_pwd_captcha, "123456");
         click(change, R.id.activity_change_pwd_ensure);
         assertEquals("请输入原密码", lastToast());
-        fill(change, R.id.activity_change_pwd_old, "wrong");
-        fill(change, R.id.activity_change_pwd_new, "654321");
-        fill(change, R.id.activity_change_pwd_repeat, "654321");
+        type(change, R.id.activity_change_pwd_old, "wrong");
+        type(change, R.id.activity_change_pwd_new, "654321");
+        type(change, R.id.activity_change_pwd_repeat, "654321");
         click(change, R.id.activity_change_pwd_ensure);
         waitFor(() -> "原密码错误".equals(lastToast()));
         assertTrue(MyApplication.isLogin());

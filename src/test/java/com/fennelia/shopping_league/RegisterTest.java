@@ -1,6 +1,5 @@
 package com.fennelia.shopping_league;
 
-import static com.fennelia.shopping_league.LoginTest.fill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +26,7 @@ public class RegisterTest extends AppTest {
     public void registersWithAnSmsCodeAndThenLogsIn() {
         RegisterActivity register = start(RegisterActivity.class);
         TextView get = register.findViewById(R.id.activity_register_captcha_get);
-        fill(register, R.id.activity_register_mobile, NEW_PHONE);
+        type(register, R.id.activity_register_mobile, NEW_PHONE);
         click(register, R.id.activity_register_captcha_get);
         waitFor(() -> server.lastCode(NEW_PHONE) != null);
         String code = server.lastCode(NEW_PHONE);
@@ -37,10 +36,10 @@ public class RegisterTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", get.getText().toString());
 
-        fill(register, R.id.activity_register_captcha, code);
-        fill(register, R.id.activity_register_nickName, "新用户");
-        fill(register, R.id.activity_register_pwd, "abc123");
-        fill(register, R.id.activity_register_pwd_repeat, "abc123");
+        type(register, R.id.activity_register_captcha, code);
+        type(register, R.id.activity_register_nickName, "新用户");
+        type(register, R.id.activity_register_pwd, "abc123");
+        type(register, R.id.activity_register_pwd_repeat, "abc123");
         click(register, R.id.activity_register_register);
         waitFor(register::isFinishing);
         assertFalse(MyApplication.isLogin());
@@ -50,20 +49,20 @@ public class RegisterTest extends AppTest {
     @Test
     public void formChecksAndAWrongCodeToast() {
         RegisterActivity register = start(RegisterActivity.class);
-        fill(register, R.id.activity_register_mobile, NEW_PHONE);
+        type(register, R.id.activity_register_mobile, NEW_PHONE);
         click(register, R.id.activity_register_register);
         assertEquals("请输入验证码", lastToast());
-        fill(register, R.id.activity_register_captcha, "000000");
+        type(register, R.id.activity_register_captcha, "000000");
         click(register, R.id.activity_register_register);
         assertEquals("请输入密码", lastToast());
-        fill(register, R.id.activity_register_pwd, "abc123");
+        type(register, R.id.activity_register_pwd, "abc123");
         click(register, R.id.activity_register_register);
         assertEquals("请再次输入密码", lastToast());
-        fill(register, R.id.activity_register_pwd_repeat, "abc124");
+        type(register, R.id.activity_register_pwd_repeat, "abc124");
         click(register, R.id.activity_register_register);
         assertEquals("两次输入的密码不一致", lastToast());
         // No code was sent to this phone, so any code is wrong.
-        fill(register, R.id.activity_register_pwd_repeat, "abc123");
+        type(register, R.id.activity_register_pwd_repeat, "abc123");
         click(register, R.id.activity_register_register);
         waitFor(() -> "验证码错误".equals(lastToast()));
         assertFalse(register.isFinishing());

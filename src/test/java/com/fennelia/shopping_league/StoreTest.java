@@ -31,10 +31,6 @@ public class StoreTest extends AppTest {
         return start(StoreActivity.class, intent);
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Scrolls the list to its end and swipes up there: the layout loads more; returns once the answer has come. */
     static void swipeUp(SmartRefreshLayout layout, RecyclerView list) {
         list.scrollBy(0, 100_000);

@@ -4,18 +4,17 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennelia.shopping_league.view.GlideApp;
+import com.fennelia.shopping_league.view.architecture.guide.GuidePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,6 @@ public class CustomCommodityImageView extends FrameLayout {
     private ViewPager mViewPager;
     private TextView mIndicator;
     private List<String> imageList;
-    private ImagePagerAdapter mAdapter;
 
     public CustomCommodityImageView(@NonNull Context context) {
         this(context, null);
@@ -64,8 +62,6 @@ public class CustomCommodityImageView extends FrameLayout {
         params.setMargins(padding, padding, padding, padding);
         addView(mIndicator, params);
 
-        mAdapter = new ImagePagerAdapter();
-        mViewPager.setAdapter(mAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -92,8 +88,14 @@ public class CustomCommodityImageView extends FrameLayout {
         if (list != null) {
             imageList.addAll(list);
         }
-        mAdapter.notifyDataSetChanged();
-        mViewPager.setCurrentItem(0, false);
+        List<View> pages = new ArrayList<>();
+        for (String image : imageList) {
+            ImageView imageView = new ImageView(mContext);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            GlideApp.with(mContext).load(image).into(imageView);
+            pages.add(imageView);
+        }
+        mViewPager.setAdapter(new GuidePagerAdapter(pages));
         showIndicator(0);
     }
 
@@ -103,41 +105,6 @@ public class CustomCommodityImageView extends FrameLayout {
         } else {
             mIndicator.setVisibility(VISIBLE);
             mIndicator.setText((position + 1) + "/" + imageList.size());
-        }
-    }
-
-    private class ImagePagerAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return imageList.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ImageView imageView = new ImageView(mContext);
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            GlideApp.with(mContext).load(imageList.get(position)).into(imageView);
-            return imageView;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            // Pages are rebuilt after every setImageList.
-            return POSITION_NONE;
         }
     }
 }

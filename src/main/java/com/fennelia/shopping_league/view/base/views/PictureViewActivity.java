@@ -4,22 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennelia.shopping_league.view.GlideApp;
+import com.fennelia.shopping_league.view.architecture.guide.GuidePagerAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 查看大图
@@ -66,7 +65,20 @@ public class PictureViewActivity extends AppCompatActivity {
         root.addView(mIndicator, params);
         setContentView(root);
 
-        viewPager.setAdapter(new PicturePagerAdapter());
+        List<View> pages = new ArrayList<>();
+        for (String image : images) {
+            ImageView imageView = new ImageView(this);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+            GlideApp.with(this).load(image).into(imageView);
+            pages.add(imageView);
+        }
+        viewPager.setAdapter(new GuidePagerAdapter(pages));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -79,40 +91,5 @@ public class PictureViewActivity extends AppCompatActivity {
 
     private void showIndicator(int position) {
         mIndicator.setText(images.isEmpty() ? "" : (position + 1) + "/" + images.size());
-    }
-
-    private class PicturePagerAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return images.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ImageView imageView = new ImageView(PictureViewActivity.this);
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-            container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            GlideApp.with(PictureViewActivity.this).load(images.get(position)).into(imageView);
-            return imageView;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
     }
 }
