@@ -108,8 +108,7 @@ public class CartTest extends AppTest {
         plus(main, 2, 0);
         assertEquals(3, (int) server.cart(PHONE).get("3004/"));
         click(main, R.id.activity_main_home);
-        waitFor(() -> server.cart(PHONE).get("3004/") == 4);
-        assertEquals(2, (int) server.cart(PHONE).get("1002/"));
+        waitFor(() -> server.cart(PHONE).get("3004/") == 4 && server.cart(PHONE).get("1002/") == 2);
         assertEquals(2, (int) server.cart(PHONE).get("1001/W1"));
         assertEquals(1, (int) server.cart(PHONE).get("2001/C1S2"));
     }

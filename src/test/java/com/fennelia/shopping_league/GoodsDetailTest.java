@@ -114,7 +114,8 @@ public class GoodsDetailTest extends AppTest {
         CommodityDetailActivity activity = open("1002");
         panel(activity, R.id.activity_commodity_detail_add);
         click(activity, R.id.custom_view_specification_add);
-        waitFor(() -> server.cart(PHONE).get("1002/") == 2);
+        waitFor(() -> "已加入购物车".equals(lastToast()));
+        assertEquals(Integer.valueOf(2), server.cart(PHONE).get("1002/"));
 
         // The token has expired: the user is cleared and sent to login.
         server.reset();

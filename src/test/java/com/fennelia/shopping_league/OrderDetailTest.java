@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PaymentSwitch;
@@ -114,6 +115,14 @@ public class OrderDetailTest extends AppTest {
         click(d, R.id.activity_order_detail_confirm);
         waitFor(d::isFinishing);
         assertEquals(Integer.valueOf(3), server.orderStatus("QQH000003"));
+    }
+
+    @Test
+    public void aCompletedOrderShowsItsStateAndNoButtons() {
+        OrderDetailActivity d = detail("QQH000002", "交易成功");
+        assertTrue(((ImageView) d.findViewById(R.id.activity_order_detail_image)).getDrawable() != null);
+        assertFalse(shown(d, R.id.activity_order_detail_button_layout) || shown(d, R.id.activity_order_detail_pay_layout)
+                || shown(d, R.id.activity_order_detail_confirm_layout));
     }
 
     @Test

@@ -80,6 +80,8 @@ public class SearchTest extends AppTest {
         assertEquals(2, rows.getAdapter().getItemCount());
 
         HomeTest.tap(rows, 0);
+        assertEquals("风干牛肉干 ￥45.0", text(rows.getChildAt(0), R.id.activity_search_result_item_title)
+                + " " + text(rows.getChildAt(0), R.id.activity_search_result_item_price));
         HomeTest.assertOpens(next(result), CommodityDetailActivity.class, "id", "1004");
 
         ((EditText) result.findViewById(R.id.activity_search_result_edit)).setText("无此商品");

@@ -52,7 +52,8 @@ public class StoreTest extends AppTest {
         Intent intent = next(store);
         assertEquals(StoreDetailActivity.class.getName(), intent.getComponent().getClassName());
         StoreDetailActivity detail = start(StoreDetailActivity.class, intent);
-        assertEquals("潮衣铺", text(detail, R.id.activity_store_detail_name));
+        assertEquals("潮衣铺 粉丝：56", text(detail, R.id.activity_store_detail_name)
+                + " " + text(detail, R.id.activity_store_detail_fans));
         assertEquals("原创设计男装", text(detail, R.id.activity_store_detail_intro));
         assertEquals("服饰、配饰", text(detail, R.id.activity_store_detail_scope));
         assertEquals("广东省广州市天河区体育西路2号", text(detail, R.id.activity_store_detail_address));

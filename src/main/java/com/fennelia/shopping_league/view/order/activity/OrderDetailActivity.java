@@ -351,6 +351,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 button = View.VISIBLE;
                 stopCountDownTImer();
                 break;
+            case 3:
             case 4:
                 status = "交易成功";
                 image = R.drawable.order_state_complete;

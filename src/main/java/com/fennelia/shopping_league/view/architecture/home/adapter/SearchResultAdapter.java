@@ -48,7 +48,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         CommodityData data = list.get(position);
         GlideApp.with(mContext).load(data.getImage()).into(holder.mImageView);//商品图片
         holder.mTitle.setText(data.getName());
-        holder.mPrice.setText("￥12.58");
+        holder.mPrice.setText("￥" + data.getPrice());
         //告诉适配器被点击的是第几个位置
         holder.mRootView.setOnClickListener(new MyInnerClickListener(position));
     }

@@ -50,6 +50,7 @@ public class StoreActivity extends BaseActivity implements StoreContract.IStoreV
     private String[] title = {"全部商品", "最新商品", "热销商品"};
     private List<Fragment> fragments;
     private StoreData storeData;
+    private int fans;
     private String storeId;
 
     /**
@@ -118,7 +119,7 @@ public class StoreActivity extends BaseActivity implements StoreContract.IStoreV
                 // storeData stays null until the info request succeeds.
                 // StoreDetailActivity.enterActivity ignores null, so a tap before that opens
                 // nothing.
-                StoreDetailActivity.enterActivity(this, storeData);
+                StoreDetailActivity.enterActivity(this, storeData, fans);
                 break;
             case R.id.activity_store_attention:
                 // Only the local selected state and label flip here. Nothing is sent, so the label
@@ -170,6 +171,7 @@ public class StoreActivity extends BaseActivity implements StoreContract.IStoreV
                     .load(storeData.getImage())
                     .into(mPhoto);
             mName.setText(storeData.getName());
+            this.fans = fans;
             mFans.setText("粉丝：" + fans);
         }
     }

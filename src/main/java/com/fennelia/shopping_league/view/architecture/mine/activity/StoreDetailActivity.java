@@ -22,15 +22,16 @@ public class StoreDetailActivity extends BaseActivity {
 
     /**
      * Null data is dropped here so setStoreInfo can read storeData without checks. StoreData
-     * travels as a Serializable extra under "data".
+     * travels as a Serializable extra under "data", and the fan count under "fans".
      */
-    public static void enterActivity(Activity activity, StoreData data) {
+    public static void enterActivity(Activity activity, StoreData data, int fans) {
         if (data == null) {
             return;
         }
 
         Intent intent = new Intent(activity, StoreDetailActivity.class);
         intent.putExtra("data", data);
+        intent.putExtra("fans", fans);
         activity.startActivity(intent);
     }
 
@@ -73,9 +74,7 @@ public class StoreDetailActivity extends BaseActivity {
                 .load(storeData.getImage())
                 .into(mPhoto);
         mName.setText(storeData.getName());
-        // No fan count is passed in, so this screen always shows 0, even when StoreActivity showed
-        // a real number.
-        mFans.setText("粉丝：0");
+        mFans.setText("粉丝：" + getIntent().getIntExtra("fans", 0));
         mDes.setText(storeData.getDes());
         mScope.setText(storeData.getScope());
         mAddress.setText(storeData.getAddress());
