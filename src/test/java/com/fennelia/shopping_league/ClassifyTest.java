@@ -33,7 +33,7 @@ public class ClassifyTest extends AppTest {
     public void classifyTabShowsLevelsAndOpensACategory() {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.activity_main_classify);
-        View root = main.getSupportFragmentManager().findFragmentByTag("mFragmentClassify").getView();
+        View root = HomeTest.tabView(main, "mFragmentClassify");
         RecyclerView left = root.findViewById(R.id.fragment_classify_recyclerView_left);
         ListView right = root.findViewById(R.id.fragment_classify_recyclerView_right);
         // J17: the first level, then the first category's second level.

@@ -62,7 +62,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void homeLoadsSectionsRefreshesAndPagesRecommended() {
-        View home = homeView(start(MainActivity.class));
+        View home = tabView(start(MainActivity.class), "mFragmentHome");
         settle();
         ViewPager banner = (ViewPager) ((Banner) home.findViewById(R.id.fragment_home_banner)).getChildAt(0);
         assertEquals(4, banner.getAdapter().getCount());
@@ -96,7 +96,7 @@ public class HomeTest extends AppTest {
     @Test
     public void homeTapsOpenTheirScreens() {
         MainActivity main = start(MainActivity.class);
-        View home = homeView(main);
+        View home = tabView(main, "mFragmentHome");
         settle();
 
         click(main, R.id.fragment_home_search);
@@ -131,8 +131,9 @@ public class HomeTest extends AppTest {
         assertOpens(next(main), CommodityDetailActivity.class, "id", "1002");
     }
 
-    private static View homeView(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag("mFragmentHome").getView();
+    /** The view of the main screen's tab fragment with the given tag. */
+    static View tabView(MainActivity main, String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     private static RecyclerView list(View root, int id) {

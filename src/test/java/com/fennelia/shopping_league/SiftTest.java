@@ -29,7 +29,7 @@ public class SiftTest extends AppTest {
     public void siftListsLinksAndOpensThem() {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.activity_main_sift);
-        View sift = main.getSupportFragmentManager().findFragmentByTag("mFragmentSift").getView();
+        View sift = HomeTest.tabView(main, "mFragmentSift");
         RecyclerView list = sift.findViewById(R.id.fragment_sift_recyclerView);
         assertEquals(4, list.getAdapter().getItemCount());
 
