@@ -312,7 +312,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
 
     /**
-     * Only statuses -1, 0, 1, 2 and 4 are handled. Any other value leaves the status text empty,
+     * Only statuses -1, 0, 1, 2, 3 and 4 are handled. Any other value leaves the status text empty,
      * image 0, the button layout visible, the pay and confirm layouts hidden, and the timer
      * untouched. Only status 0 starts the countdown; the other listed statuses stop it.
      */
