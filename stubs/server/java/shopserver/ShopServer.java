@@ -20,6 +20,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ShopServer {
     private static final String PATH = "/api.index.php/api/";
@@ -29,6 +31,8 @@ public class ShopServer {
 
     private final HttpServer http;
     private final Shop shop;
+    private final Map<String, String> lastData = new ConcurrentHashMap<>();
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private ShopServer(HttpServer http, Shop shop) {
         this.http = http;
@@ -76,6 +80,8 @@ public class ShopServer {
     /** Reseeds the state: users, tokens, codes, carts, orders and stock as in the seed. */
     public void reset() {
         shop.reset();
+        lastData.clear();
+        failing.clear();
     }
 
     public String lastCode(String phone) {
@@ -119,6 +125,16 @@ public class ShopServer {
         shop.setVersion(version);
     }
 
+    /** Test hook: the next call to the endpoint (such as "search") answers code 400, as a busy server would. */
+    public void failNext(String name) {
+        failing.add(name);
+    }
+
+    /** The data of the latest call to the endpoint, as JSON, or null. */
+    public String lastData(String name) {
+        return lastData.get(name);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject answer;
         try {
@@ -126,8 +142,11 @@ public class ShopServer {
             JsonObject request = JsonParser.parseString(
                     new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
             String time = Shop.str(request, "time"), sign = Shop.str(request, "sign");
+            lastData.put(name, String.valueOf(request.get("data")));
             if (time == null || !md5(time + SIGN_SALT).equals(sign)) {
                 answer = Shop.reply("400", "签名错误", null);
+            } else if (failing.remove(name)) {
+                answer = Shop.reply("400", "服务器繁忙", null);
             } else {
                 answer = shop.call(name, request.get("data"), exchange.getRequestHeaders().getFirst("token"));
             }
