@@ -104,6 +104,24 @@ public class GoodsDetailTest extends AppTest {
     }
 
     @Test
+    public void scrolledSpecRowsShowAndReportTheirOwnOptions() {
+        CommodityDetailActivity activity = open("3006");
+        panel(activity, R.id.activity_commodity_detail_specification_layout);
+        RecyclerView rows = activity.findViewById(R.id.custom_view_spec_recyclerView);
+        // Row by row, so that rows scrolled out are reused for the rows coming in.
+        for (int i = 0; i < 30; i++) {
+            rows.scrollBy(0, 30);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int last = rows.getChildCount() - 1;
+        assertEquals("款式10", text(rows.getChildAt(last), R.id.custom_view_spec_item_title));
+        RecyclerView options = rows.getChildAt(last).findViewById(R.id.custom_view_spec_item_recyclerView);
+        assertEquals("10-乙", text(options.getChildAt(1), R.id.custom_view_specification_grid_item_content));
+        pick(activity, last, 1);
+        assertEquals("规格：10-乙、", text(activity, R.id.custom_view_specification_selected));
+    }
+
+    @Test
     public void addToCartNeedsALiveLogin() {
         CommodityDetailActivity guest = open("1002");
         click(guest, R.id.activity_commodity_detail_add);
@@ -142,6 +160,14 @@ public class GoodsDetailTest extends AppTest {
         assertEquals("C1S3", ((CommodityDetailData.SpecGroup) intent.getSerializableExtra("speciGroup")).getCode());
         assertEquals("2001", ((CommodityDetailData) intent.getSerializableExtra("CommodityData")).getGoods_id());
         assertEquals("白色、XL、", text(activity, R.id.activity_commodity_detail_standard));
+
+        // Goods without specs are bought without one.
+        CommodityDetailActivity plain = open("1002");
+        panel(plain, R.id.activity_commodity_detail_buy);
+        click(plain, R.id.custom_view_specification_buy);
+        intent = next(plain);
+        assertEquals(OrderConfirmActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(null, intent.getSerializableExtra("speciGroup"));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class StoreInfoData implements Serializable {
         this.goods = goods;
     }
 
-    class Goods {
+    class Goods implements Serializable {
         private int all;
         private int newest;
         private int heat;

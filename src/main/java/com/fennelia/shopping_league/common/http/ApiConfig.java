@@ -15,17 +15,17 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiConfig {
-    private static Retrofit retrofit;
-    private static ApiService iServer;
+    private static volatile Retrofit retrofit;
+    private static volatile ApiService iServer;
 
-    private static final String baseUrl_official = "http://shop.example:80/api.index.php/api/";
+    private static final String baseUrl_official = "https://shop.example/api.index.php/api/";
     private static final String baseUrl_test = "http://shop.example:8090/api.index.php/api/";
 
     //为true时使用测试服务器，为false时使用正式服务器；系统属性 shop.api.url 设置时用它
     private static boolean isServerTest = false;
     public static final String BASE_URL = System.getProperty("shop.api.url", isServerTest?baseUrl_test:baseUrl_official);
 
-    private static HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+    private static HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor().setLevel(isServerTest ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
     private static OkHttpClient okHttp = new OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
@@ -50,9 +50,9 @@ public class ApiConfig {
     }
 
     public static ApiService getInstance() {
-        if (retrofit == null) {
+        if (iServer == null) {
             synchronized (ApiConfig.class) {
-                if (retrofit == null) {
+                if (iServer == null) {
                     retrofit = new Retrofit.Builder()
                             .baseUrl(BASE_URL)
                             .addConverterFactory(GsonConverterFactory.create())

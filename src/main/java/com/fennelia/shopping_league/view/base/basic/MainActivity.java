@@ -290,4 +290,12 @@ public class MainActivity extends BaseActivity implements MainContract.IMainView
             mPresenter.checkApkVersion(MobileUtils.getAppVersionName(this));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (versionDialog != null && versionDialog.isShowing()) {
+            versionDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -98,6 +98,12 @@ public class MyApplication extends Application {
         SPUtils.getInstance().remove("head_url");
         SPUtils.getInstance().remove("mobile");
         SPUtils.getInstance().remove("pwd");
+        SPUtils.getInstance().remove("name");
+        SPUtils.getInstance().remove("email");
+        SPUtils.getInstance().remove("sex");
+        SPUtils.getInstance().remove("phone");
+        SPUtils.getInstance().remove("birth_day");
+        SPUtils.getInstance().remove("promotion_code");
     }
 
 

@@ -68,11 +68,11 @@ public class CountDownTimerUtils extends CountDownTimer {
     }
 
     public void timerCancel() {
-        timer.cancel();
+        cancel();
     }
 
     public void timerStart() {
-        timer.start();
+        start();
     }
 
     public void setCountDownListener(onTimerCountDownListener mListener) {

@@ -280,12 +280,11 @@ public class MobileUtils {
 
     public static String getAssetsJson(Context context, String fileName) {
         // Lines are joined without separators. On IOException, whatever was read so far is
-        // returned, possibly "".
+        // returned, possibly "". The reader, and with it the asset stream, is closed either way.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -174,9 +174,9 @@ public class CustomHotCommodity extends RelativeLayout implements View.OnClickLi
                 position = -1;
                 break;
         }
-        // With no listener set, clicks are ignored. Otherwise the listener gets the clicked
-        // container, the item at that position, and the position.
-        if (mListener != null)
+        // With no listener set, or no item at that position yet, clicks are ignored. Otherwise the
+        // listener gets the clicked container, the item at that position, and the position.
+        if (mListener != null && list != null && position < list.size())
             mListener.onInnerClick(view, this.list.get(position), position);
     }
 }

@@ -173,7 +173,7 @@ public class CustomSpecificationView extends FrameLayout implements View.OnClick
                 break;
             case R.id.custom_view_specification_buy:
                 //立即购买
-                if (TextUtils.isEmpty(selectedSpecCode)) {
+                if (list != null && list.size() > 0 && specGroups != null && specGroups.size() > 0 && TextUtils.isEmpty(selectedSpecCode)) {
                     ToastUtils.showShort("请选择正确的商品规格");
                     return;
                 }

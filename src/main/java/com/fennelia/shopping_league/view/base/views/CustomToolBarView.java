@@ -59,7 +59,7 @@ public class CustomToolBarView extends RelativeLayout {
         titleString = typedArray.getString(7);
         titleColor = typedArray.getColor(5, 0);
         titleSize = typedArray.getDimension(6, -1);
-        bgColor = typedArray.getColor(0, -1);
+        bgColor = typedArray.getColor(0, 0);
         isBtnBackHide = typedArray.getBoolean(2, false);
         isHideLine = typedArray.getBoolean(4, false);
         mBtnIcon = typedArray.getResourceId(3, 0);
@@ -68,7 +68,7 @@ public class CustomToolBarView extends RelativeLayout {
 
         //设置标题字体大小
         if (titleSize > 0) {
-            tvTitle.setTextSize(titleSize);
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         }
         //设置标题
         tvTitle.setText(titleString == null ? "" : titleString);
@@ -91,7 +91,7 @@ public class CustomToolBarView extends RelativeLayout {
             }
         });
         //set the background of ToolBar if a color is set
-        if (bgColor != -1) {
+        if (bgColor != 0) {
             setBackgroundColor(bgColor);
         }
         //replace the icon of Button Back if a resource id is set
@@ -115,7 +115,7 @@ public class CustomToolBarView extends RelativeLayout {
      * 设置标题字体颜色
      */
     public void setTitleColor(int color) {
-        tvTitle.setTextColor(color <= 0 ? 0 : color);
+        tvTitle.setTextColor(color);
     }
 
     /**

@@ -22,7 +22,7 @@ public class ChildSpecViewAdapter extends RecyclerView.Adapter<ChildSpecViewAdap
 
     private Context mContext;
     private List<CommodityDetailData.SpeciDetail> list;
-    private int checked;
+    int checked;
     private OnInnerViewClickListener mListener;
 
 

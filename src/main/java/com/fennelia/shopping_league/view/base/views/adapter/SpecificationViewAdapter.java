@@ -53,10 +53,14 @@ public class SpecificationViewAdapter extends RecyclerView.Adapter<Specification
         viewHolder.mTitle.setText(data.getName());
 
 
-        // A child adapter is created only on a holder's first bind, with that bind's group
-        // position; later binds just refresh the adapter already set.
-        if(viewHolder.mRecyclerView.getAdapter() == null){
-            viewHolder.mRecyclerView.setAdapter(new ChildSpecViewAdapter(mContext,list.get(i).getSpeciName(),new ChildItemClickListener(i)));
+        // A child adapter is created on a holder's first bind and whenever the holder is reused
+        // for another group, with that group's options and choice; a rebind to the same group
+        // just refreshes the adapter already set.
+        if(viewHolder.mRecyclerView.getAdapter() == null || viewHolder.group != i){
+            viewHolder.group = i;
+            ChildSpecViewAdapter adapter = new ChildSpecViewAdapter(mContext,list.get(i).getSpeciName(),new ChildItemClickListener(i));
+            adapter.checked = childChecked.get(i, -1);
+            viewHolder.mRecyclerView.setAdapter(adapter);
         }else {
             viewHolder.mRecyclerView.getAdapter().notifyDataSetChanged();
         }
@@ -71,6 +75,7 @@ public class SpecificationViewAdapter extends RecyclerView.Adapter<Specification
 
         public TextView mTitle;
         public RecyclerView mRecyclerView;
+        int group;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
