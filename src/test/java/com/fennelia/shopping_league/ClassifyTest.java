@@ -56,6 +56,12 @@ public class ClassifyTest extends AppTest {
         assertEquals(CommodityClassifyListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("childPosition", -1));
         assertEquals("外套", ((ClassifySecondData) intent.getSerializableExtra("secondData")).getThird().get(1).getName());
+
+        // The row rebound to a group without a third level shows none of the last group's tiles.
+        left.getChildAt(3).findViewById(R.id.fragment_classify_item_left_text).performClick();
+        waitFor(() -> ((ClassifySecondData) right.getAdapter().getItem(0)).getName().equals("灯具"));
+        right.getAdapter().getView(1, group, right);
+        assertEquals(0, grid.getAdapter().getCount());
     }
 
     @Test
@@ -85,8 +91,12 @@ public class ClassifyTest extends AppTest {
         RecyclerView grid = lamps.getView().findViewById(R.id.fragment_commodity_list_recyclerView);
         SmartRefreshLayout refresh = lamps.getView().findViewById(R.id.fragment_commodity_list_rootView);
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        // Load-more asks for page 2 (empty, past the end); refresh replaces page 1 in place.
+        // Load-more asks for page 2 (empty, past the end), again after it failed; refresh
+        // replaces page 1 in place.
+        server.failNext("getCategoryGoods");
         StoreTest.swipeUp(refresh, grid);
+        StoreTest.swipeUp(refresh, grid);
+        assertTrue(server.lastData("getCategoryGoods").contains("\"page\":2"));
         assertEquals(1, grid.getAdapter().getItemCount());
         refresh.autoRefresh();
         waitFor(() -> refresh.getState() == RefreshState.None);

@@ -2,6 +2,7 @@ package com.fennelia.shopping_league;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,8 +110,14 @@ public class GoodsDetailTest extends AppTest {
         click(guest, R.id.activity_commodity_detail_add);
         assertEquals(LoginActivity.class.getName(), next(guest).getComponent().getClassName());
 
-        // Goods without specs go without a spec code.
         login();
+        // Without a loaded detail the panel's add sends nothing.
+        CommodityDetailActivity none = start(CommodityDetailActivity.class);
+        panel(none, R.id.activity_commodity_detail_add);
+        click(none, R.id.custom_view_specification_add);
+        assertNull(server.lastData("addMyCart"));
+
+        // Goods without specs go without a spec code.
         CommodityDetailActivity activity = open("1002");
         panel(activity, R.id.activity_commodity_detail_add);
         click(activity, R.id.custom_view_specification_add);

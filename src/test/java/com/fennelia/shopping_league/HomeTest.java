@@ -73,9 +73,9 @@ public class HomeTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_home_hot_layout).getVisibility());
         GridView recommended = grid(home, R.id.fragment_home_rec_gridView);
         assertEquals(9, recommended.getAdapter().getCount());
-        // J10: the VIP goods come, and their strip stays hidden.
+        // J10: the VIP goods come, and their strip shows.
         assertEquals(3, list(home, R.id.fragment_home_vip_recyclerView).getAdapter().getItemCount());
-        assertEquals(View.GONE, home.findViewById(R.id.fragment_home_vip_layout).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_home_vip_layout).getVisibility());
 
         SmartRefreshLayout refresh = home.findViewById(R.id.fragment_home_refreshLayout);
         refresh.autoRefresh();

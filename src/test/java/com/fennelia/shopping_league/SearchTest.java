@@ -2,6 +2,7 @@ package com.fennelia.shopping_league;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -73,10 +74,15 @@ public class SearchTest extends AppTest {
         assertEquals(2, rows.getAdapter().getItemCount());
 
         SmartRefreshLayout refresh = result.findViewById(R.id.activity_search_result_refreshLayout);
+        // A failed load-more leaves its page 2 to the next one.
+        server.failNext("searchGoods");
+        HomeTest.pullUp(refresh);
+        HomeTest.settle();
         HomeTest.pullUp(refresh);
         assertEquals(RefreshState.Loading, refresh.getState());
         HomeTest.settle();
         assertEquals(RefreshState.None, refresh.getState());
+        assertTrue(server.lastData("searchGoods").contains("\"page\":2"));
         assertEquals(2, rows.getAdapter().getItemCount());
 
         HomeTest.tap(rows, 0);

@@ -21,6 +21,8 @@ import com.fennelia.shopping_league.view.architecture.guide.SplashActivity;
 import com.fennelia.shopping_league.view.base.basic.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -29,6 +31,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void splashOpensMainAfterThreeSeconds() {
+        // A returning user: the guide was seen on the first start.
+        SPUtils.getInstance().put("isStartFirst", false);
         SplashActivity splash = start(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(next(splash));
@@ -45,10 +49,22 @@ public class StartTest extends AppTest {
 
     @Test
     public void skipOpensMainAtOnce() {
+        SPUtils.getInstance().put("isStartFirst", false);
         SplashActivity splash = start(SplashActivity.class);
         click(splash, R.id.activity_splash_pass);
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         // The queued switch was removed: no second start after the delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(next(splash));
+    }
+
+    @Test
+    public void backDuringTheWaitOpensNothing() {
+        SPUtils.getInstance().put("isStartFirst", false);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(next(splash));
     }
@@ -82,8 +98,11 @@ public class StartTest extends AppTest {
 
     @Test
     public void guidePagesToItsEnterButtonWhichOpensMain() {
+        // The first start opens the guide after the wait.
         SPUtils.getInstance().put("isStartFirst", true);
-        GuideActivity guide = start(GuideActivity.class);
+        SplashActivity splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        GuideActivity guide = start(GuideActivity.class, started(splash, GuideActivity.class));
         ViewPager pager = guide.findViewById(R.id.activity_guide_viewPager);
         View enter = guide.findViewById(R.id.activity_guide_enter);
         assertEquals(4, pager.getAdapter().getCount());

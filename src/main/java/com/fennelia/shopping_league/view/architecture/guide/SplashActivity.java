@@ -128,6 +128,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.ISpla
         // Navigation does not wait for the login result; it arrives through onLoginSuccess or
         // onLoginFailure.
         login();
+        isNeedGuide = spUtils.getBoolean("isStartFirst", true);
         // When the guide is needed, the permission prompt is skipped here and the delayed switch
         // starts directly.
         if (!isNeedGuide) {
@@ -165,6 +166,13 @@ public class SplashActivity extends BaseActivity implements SplashContract.ISpla
         } else {
             handler.sendMessage(message);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the queued switch, so a splash left before it fires starts no screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

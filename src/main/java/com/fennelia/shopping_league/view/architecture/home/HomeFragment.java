@@ -100,7 +100,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.I
     private LinearLayout mRecLayout;
 
     /**
-     * Last requested recommend page; 0 means nothing has been requested yet.
+     * Last requested recommend page, taken back when its request fails; 0 means nothing has been
+     * requested yet.
      */
     private int page = 0;
  
@@ -380,6 +381,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.I
                 }
                 mAdapterRec.notifyDataSetChanged();
             }
+        } else {
+            // The page was not loaded, so the next load-more asks for it again.
+            page--;
         }
 
         stopLoadMore();
@@ -387,6 +391,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.I
 
     @Override
     public void onRecommendFailure(Throwable error) {
+        page--;
         stopLoadMore();
         LogUtils.e("获取推荐商品数据失败：error=" + error.toString());
     }
@@ -407,7 +412,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.I
                 mAdapterVip.notifyDataSetChanged();
             }
         }
-        mVipLayout.setVisibility(View.GONE);
+        mVipLayout.setVisibility(mListVip.size() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

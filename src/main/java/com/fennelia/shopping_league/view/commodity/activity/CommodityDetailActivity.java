@@ -148,7 +148,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
     protected void initData() {
         String goodsId = getIntent().getStringExtra("id");
         // With a null or empty id no request is sent. commodityData then stays null, so the store
-        // and collect taps do nothing.
+        // and collect taps and the spec view's add and buy do nothing.
         if (!TextUtils.isEmpty(goodsId)) {
             getCommodityDetail(goodsId);
         }
@@ -266,7 +266,9 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
             }
 
             // The type codes come from the spec view. Add-to-cart sends the spec code, while
-            // buy-now passes the matched specGroup and the whole commodityData.
+            // buy-now passes the matched specGroup and the whole commodityData, so neither runs
+            // before the detail has loaded.
+            if (commodityData == null) return;
             switch (type) {
                 case 123://加入购物车
                     addToCarts(commodityData.getGoods_id(), CommodityDetailActivity.this.count,
@@ -306,9 +308,8 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                     originalPrice = currentPrice;
                 }
                 mOriginalPrice.setText("\u539f\u4ef7:\u00a5" + originalPrice);
-                // setFlags replaces the paint's whole flag set, so strike-through becomes its only
-                // flag.
-                mOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's flags, so anti-aliasing and the rest stay.
+                mOriginalPrice.getPaint().setFlags(mOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 //商品现价
                 mPrice.setText("\u00a5" + currentPrice);

@@ -138,6 +138,9 @@ public class CommodityListFragment extends BaseFragment implements CommodityList
                 // the rows unchanged.
                 mAdapter.notifyDataSetChanged();
             }
+        } else {
+            // The page was not loaded, so the next load-more asks for it again.
+            page--;
         }
         // This runs for every response, including non-success codes, so the empty view and the
         // spinner are always settled.
@@ -147,7 +150,8 @@ public class CommodityListFragment extends BaseFragment implements CommodityList
 
     @Override
     public void onCommodityFailure(Throwable error) {
-        // The rows already shown are kept. Only the empty view and the spinner are updated.
+        // The rows already shown are kept, and the page is asked for again on the next load-more.
+        page--;
         showNothing();
         stopLoadMore();
         LogUtils.e("拉取商品列表数据失败：error=" + error.toString());

@@ -65,8 +65,8 @@ public class ClassifyRightAdapter extends BaseAdapter {
         ClassifySecondData data = list.get(position);
 
         holder.mTitle.setText("— " + data.getName() + " —");
-        // A null third-level list is ignored by setData and leaves the entries this row showed
-        // before.
+        // A null third-level list empties the grid, so no entries of the group this row showed
+        // before are left.
         holder.mAdapter.setData(data.getThird());
         // Setting the adapter again makes the grid redraw with the new entries.
         holder.mGridView.setAdapter(holder.mAdapter);

@@ -91,10 +91,10 @@ public class ThirdClassifyAdapter extends BaseAdapter {
     }
 
     public void setData(List<ClassifySecondData.ThirdClassify> list) {
-        // A null list keeps the current entries. Observers are not notified here; the caller sets
-        // the adapter on the grid again to redraw it.
+        // A null list leaves no entries. Observers are not notified here; the caller sets the
+        // adapter on the grid again to redraw it.
+        this.list.clear();
         if (list != null) {
-            this.list.clear();
             this.list.addAll(list);
         }
     }

@@ -17,6 +17,7 @@ import com.fennelia.shopping_league.common.base.PageData;
 import com.fennelia.shopping_league.common.bean.EntranceData;
 import com.fennelia.shopping_league.common.bean.EntranceDetailData;
 import com.fennelia.shopping_league.common.connector.OnInnerViewClickListener;
+import com.fennelia.shopping_league.common.http.ApiCode;
 import com.fennelia.shopping_league.contract.home.EntranceDetailContract;
 import com.fennelia.shopping_league.presenter.home.EntranceDetailPresenter;
 import com.fennelia.shopping_league.view.architecture.home.adapter.EntranceGoodsAdapter;
@@ -151,6 +152,10 @@ public class EntranceDetailActivity extends BaseActivity implements OnRefreshLoa
         if (response != null) {
             BaseObjectEntity<PageData<EntranceDetailData>> body = response.body();
             if (body != null) {
+                // A failing code loaded no page, so the next load-more asks for it again.
+                if (!ApiCode.isSuccess(body.getCode())) {
+                    page -= 1;
+                }
                 PageData<EntranceDetailData> data = body.getData();
                 if (data != null) {
                     List<EntranceDetailData> list_data = data.getData();
@@ -192,6 +197,7 @@ public class EntranceDetailActivity extends BaseActivity implements OnRefreshLoa
 
     @Override
     public void onDetailFailure(Throwable t) {
+        page -= 1;
         MobileUtils.stopRefresh(mRefreshLayout);
         LogUtils.e("快捷入口数据获取错误：error=" + t.toString());
     }

@@ -139,6 +139,8 @@ public class SearchResultActivity extends BaseActivity implements SearchResultCo
                     }
                 }
             } else {
+                // The page was not loaded, so the next load-more asks for it again.
+                page -= 1;
                 ToastUtils.showShort(body.getMsg());
             }
         }
@@ -148,6 +150,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultCo
 
     @Override
     public void onFailure(Throwable t) {
+        page -= 1;
         stopLoadMore();
         showNothing();
         LogUtils.e("搜索错误：error=" + t.toString());

@@ -72,7 +72,7 @@ public class CommodityNewAdapter extends RecyclerView.Adapter<CommodityNewAdapte
             price = nowPrice;//如果原价为0，就以现价为准
         }
         holder.mOriginal.setText("原价:¥"+price);//设置原价
-        holder.mOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
+        holder.mOriginal.getPaint().setFlags(holder.mOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
         holder.mPrice.setText("¥"+nowPrice);//设置现价
 
         // Each bind creates a new listener for this position, so a reused holder reports the item

@@ -70,7 +70,7 @@ public class EntranceGoodsAdapter extends RecyclerView.Adapter<EntranceGoodsAdap
             price = nowPrice;//如果原价为0，就以现价为准
         }
         holder.mOriginal.setText("原价:¥"+price);//设置原价
-        holder.mOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
+        holder.mOriginal.getPaint().setFlags(holder.mOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
         holder.mPrice.setText("¥"+nowPrice);//设置现价
 
         // The listener captures the position at bind time, and a new one replaces it on every
