@@ -174,7 +174,7 @@ public class GoodsDetailTest extends AppTest {
         click(plain, R.id.custom_view_specification_buy);
         intent = next(plain);
         assertEquals(OrderConfirmActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(null, intent.getSerializableExtra("speciGroup"));
+        assertNull(intent.getSerializableExtra("speciGroup"));
     }
 
     @Test
