@@ -114,6 +114,17 @@ public class CartTest extends AppTest {
     }
 
     @Test
+    public void aChangedCountIsSavedAfterAnotherLineOfItsStoreIsDeleted() {
+        MainActivity main = openCarts(3);
+        plus(main, 0, 1);
+        click(main, R.id.fragment_carts_edit);
+        tick(main, 0, 0);
+        click(main, R.id.fragment_carts_delete);
+        click(main, R.id.activity_main_home);
+        waitFor(() -> !server.cart(PHONE).containsKey("1001/W1") && server.cart(PHONE).get("1002/") == 2);
+    }
+
+    @Test
     public void editModeDeletesTickedLinesHereAndOnTheServer() {
         MainActivity main = openCarts(3);
         click(main, R.id.fragment_carts_edit);

@@ -59,6 +59,7 @@ public class OrderDetailTest extends AppTest {
                 + text(first, R.id.activity_order_detail_item_child_count));
         assertEquals(2, goods.getAdapter().getCount());
         assertTrue(shown(d, R.id.activity_order_detail_button_layout) && shown(d, R.id.activity_order_detail_pay_layout));
+        assertFalse(shown(d, R.id.activity_order_detail_confirm_layout));
 
         assertTrue(shown(d, R.id.activity_order_detail_count_down));
         String left = text(d, R.id.activity_order_detail_count_down);
@@ -107,6 +108,8 @@ public class OrderDetailTest extends AppTest {
     @Test
     public void aShippedOrderTracksItsParcelAndConfirmsReceipt() {
         OrderDetailActivity d = detail("QQH000003", "买家已发货");
+        assertTrue(shown(d, R.id.activity_order_detail_confirm_layout));
+        assertFalse(shown(d, R.id.activity_order_detail_pay_layout));
         click(d, R.id.activity_order_detail_logistics);
         Intent logistics = started(d, LogisticsActivity.class);
         assertEquals("215261257658", logistics.getStringExtra("logisticCode"));
@@ -126,12 +129,12 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
-    public void confirmingAnOrderNotShippedShowsTheServerMessage() {
-        // The unpaid order's panel shows the confirm button too; the server refuses it.
-        OrderDetailActivity d = detail("QQH000006", "等待买家付款");
+    public void confirmingAnOrderNoLongerShippedShowsTheServerMessage() {
+        // Received meanwhile (from the order list): the server refuses the second confirm.
+        OrderDetailActivity d = detail("QQH000003", "买家已发货");
+        server.setOrderStatus("QQH000003", 3);
         click(d, R.id.activity_order_detail_confirm);
         waitFor(() -> "只能确认已发货的订单".equals(lastToast()));
         assertFalse(d.isFinishing());
-        assertEquals(Integer.valueOf(0), server.orderStatus("QQH000006"));
     }
 }

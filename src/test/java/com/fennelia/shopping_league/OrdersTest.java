@@ -3,6 +3,7 @@ package com.fennelia.shopping_league;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.fennelia.shopping_league.view.order.activity.OrderDetailActivity;
 import com.fennelia.shopping_league.view.order.activity.OrdersActivity;
 import com.fennelia.shopping_league.view.order.activity.PaySuccessActivity;
 import com.fennelia.shopping_league.view.order.fragment.OrdersAllFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -130,6 +132,23 @@ public class OrdersTest extends AppTest {
         waitFor(() -> card(all, 2).equals("鲜果坊 交易成功 再次购买"));
         assertEquals(Integer.valueOf(3), server.orderStatus("QQH000004"));
         assertEquals("收货成功", lastToast());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        OrdersActivity a = open(OrdersActivity.ORDER_ALL);
+        RecyclerView all = tab(a, 0, 6);
+        HomeTest.settle();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) all.getParent();
+        server.failNext("getOrderlist");
+        row(all, 5); // the end of the list in view
+        HomeTest.pullUp(refresh);
+        HomeTest.settle();
+        assertEquals("服务器繁忙", lastToast());
+        row(all, 5);
+        HomeTest.pullUp(refresh);
+        HomeTest.settle();
+        assertTrue(server.lastData("getOrderlist").contains("\"page\":2"));
     }
 
     @Test

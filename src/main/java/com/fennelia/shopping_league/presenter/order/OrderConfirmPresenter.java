@@ -60,9 +60,12 @@ public class OrderConfirmPresenter implements OrderConfirmContract.IOrderConfirm
                         if (goodsDataList != null) {
                             for (int j = 0; j < goodsDataList.size(); j++) {
                                 CartsData.Goods goodsData = goodsDataList.get(j);
+                                // Null goods entries are skipped; goods without a spec are sent
+                                // without a specId.
+                                if (goodsData == null) continue;
                                 JSONObject goodsItem = new JSONObject();
                                 goodsItem.put("goodsId", goodsData.getGoods_id());
-                                goodsItem.put("specId", goodsData.getSpeci().getCode());
+                                goodsItem.put("specId", goodsData.getSpeci() == null ? null : goodsData.getSpeci().getCode());
                                 goodsItem.put("count", goodsData.getCount());
                                 goodsArray.put(goodsItem);
                             }
@@ -83,9 +86,10 @@ public class OrderConfirmPresenter implements OrderConfirmContract.IOrderConfirm
                     }
                 });
             } catch (Exception e) {
-                // Any exception while building the body stops the request, and the view gets no
-                // callback.
+                // Any exception while building the body stops the request, and the view gets it
+                // as a failure.
                 e.printStackTrace();
+                if (mView != null) mView.onTotalFailure(e);
             }
         }
     }
@@ -132,7 +136,8 @@ public class OrderConfirmPresenter implements OrderConfirmContract.IOrderConfirm
                         storeItem.put("freight", freight);
                         // Every store object carries the same address id from addressData.
                         storeItem.put("address", addressData.getgId());
-                        storeItem.put("storeId", orderData.getStore().getMem_id());
+                        // Without a store, the storeId key is left out, as in the total request.
+                        if (storeData != null) storeItem.put("storeId", storeData.getMem_id());
                         JSONArray goodsArray = new JSONArray();
                         List<OrderConfirmData.Goods> goodsDataList = orderData.getGoods();
                         if (goodsDataList != null) {
@@ -143,7 +148,7 @@ public class OrderConfirmPresenter implements OrderConfirmContract.IOrderConfirm
                                 // objects.
                                 if (goodsData != null) {
                                     goodsItem.put("goodsId", goodsData.getGoods_id());
-                                    goodsItem.put("specId", goodsData.getSpec().getCode());
+                                    goodsItem.put("specId", goodsData.getSpec() == null ? null : goodsData.getSpec().getCode());
                                     goodsItem.put("count", goodsData.getCount());
                                     goodsArray.put(goodsItem);
                                 }
@@ -154,10 +159,11 @@ public class OrderConfirmPresenter implements OrderConfirmContract.IOrderConfirm
                     }
                 }
                 // Submission starts only after every store object is built. A throw part way sends
-                // nothing.
+                // nothing and reaches the view as a failure.
                 commodityOrder(orderParam);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mView != null) mView.onFailure(e);
             }
         }
     }

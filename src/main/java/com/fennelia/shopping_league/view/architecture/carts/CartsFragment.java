@@ -368,7 +368,7 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
             if (list.size() > 0) {
                 mPresenter.manageCarts(list);
             }
-            // Cleared even when nothing was sent, so each edit is submitted at most once per hide.
+            // Cleared even when nothing was sent, so each edit is submitted at most once.
             changed.clear();
             changedChild.clear();
         }
@@ -400,6 +400,8 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
      * 删除商品
      */
     private void deleteCommodity() {
+        // Count edits are sent first, while the positions recorded in changed still match list.
+        manageCarts();
         if (isCheckedAll) {
             deleted.addAll(this.list);
             list.clear();
@@ -518,8 +520,8 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
         super.onHiddenChanged(hidden);
         LogUtils.d("对用户不可见：hidden=" + hidden);
         if (hidden) {
-            // Quantity edits are pushed to the server only when the page is hidden, not on each
-            // click.
+            // Quantity edits are pushed to the server only when the page is hidden or goods are
+            // deleted, not on each click.
             manageCarts();
         }
     }

@@ -217,7 +217,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                     double dFreight = 0,dPrice = 0;
                     if(!TextUtils.isEmpty(freight)) dFreight = Double.valueOf(freight);
                     if(!TextUtils.isEmpty(price)) dPrice = Double.valueOf(price);
-                    double total = dFreight + dPrice;
+                    double total = Math.round((dFreight + dPrice) * 100) / 100.0;
                     mFreight.setText("￥" + freight);
                     mCommodityTotal.setText("￥" + price);
                     mOrderTotal.setText("￥" + total);
@@ -331,7 +331,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 status = "等待买家付款";
                 image = R.drawable.order_state_no_pay;
                 pay = View.VISIBLE;
-                confirm = View.VISIBLE;
+                confirm = View.GONE;
                 button = View.VISIBLE;
                 countDownTimer(orderTime);
                 break;
@@ -346,7 +346,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             case 2:
                 status = "买家已发货";
                 image = R.drawable.order_state_has_sent;
-                pay = View.VISIBLE;
+                pay = View.GONE;
                 confirm = View.VISIBLE;
                 button = View.VISIBLE;
                 stopCountDownTImer();

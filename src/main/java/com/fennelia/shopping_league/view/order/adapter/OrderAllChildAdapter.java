@@ -67,10 +67,14 @@ public class OrderAllChildAdapter extends BaseAdapter {
         viewHolder.mTitle.setText(orderGoods.getName());
 
         OrderDetailData.OrderGoods.OrderDetailSpec spec = orderGoods.getSpeci();
-        // Specification and price come from the spec and are set only when one is present.
+        // Specification and price come from the spec, and are emptied when there is none, as the
+        // row may be reused.
         if (spec != null) {
             viewHolder.mSpecification.setText(spec.getName());
             viewHolder.mPrice.setText("￥" + spec.getPrice());
+        } else {
+            viewHolder.mSpecification.setText("");
+            viewHolder.mPrice.setText("");
         }
 
         viewHolder.mCount.setText("x " + orderGoods.getCount());

@@ -93,7 +93,12 @@ public class OrderConfirmAdapter extends BaseAdapter {
 
             viewHolder.mCommodityPrice.setText("￥"+totalPrice);
             viewHolder.mCarriage.setText("￥"+fixed_freight);
-            viewHolder.mTotal.setText("￥"+total);
+            viewHolder.mTotal.setText("￥"+getTwoDecimal(total));
+        } else {
+            viewHolder.mShop.setText("");
+            viewHolder.mCommodityPrice.setText("");
+            viewHolder.mCarriage.setText("");
+            viewHolder.mTotal.setText("");
         }
 
         // setList sends no change notice, so the adapter is set again to make the list view

@@ -71,14 +71,23 @@ public class OrderConfirmChildAdapter extends BaseAdapter {
             viewHolder.mTitle.setText(goods.getName());
 
             CommodityDetailData.SpecGroup spec = goods.getSpec();
-            // Price and specification are set only when the goods item has a spec.
+            // Price and specification come from the spec, and are emptied when the goods item
+            // has none; a null goods entry empties the whole row, as the row may be reused.
             if (spec != null) {
                 viewHolder.mPrice.setText("￥" + spec.getPrice());
                 viewHolder.mSpecification.setText(spec.getName());
+            } else {
+                viewHolder.mPrice.setText("");
+                viewHolder.mSpecification.setText("");
             }
+        } else {
+            GlideApp.with(mContext).clear(viewHolder.mPhoto);
+            viewHolder.mTitle.setText("");
+            viewHolder.mPrice.setText("");
+            viewHolder.mSpecification.setText("");
         }
 
-        viewHolder.mCount.setText("x " + goods.getCount());
+        viewHolder.mCount.setText(goods == null ? "" : "x " + goods.getCount());
 
         return convertView;
     }

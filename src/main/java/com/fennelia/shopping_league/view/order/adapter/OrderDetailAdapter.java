@@ -72,6 +72,8 @@ public class OrderDetailAdapter extends BaseAdapter {
         OrderDetailData.OrderGoods.OrderDetailSpec orderSpeci = orderGoods.getSpeci();
         if (orderSpeci != null) {
             viewHolder.mSpecification.setText(orderSpeci.getName());
+        } else {
+            viewHolder.mSpecification.setText("");
         }
 
         // Unlike OrderAllChildAdapter, the price shown is the goods line's total price rather than

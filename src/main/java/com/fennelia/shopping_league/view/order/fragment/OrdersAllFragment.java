@@ -58,7 +58,8 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
 
     /**
      * Holds the page last requested, not the last one loaded. getOrdersAll() increments it before
-     * each request, so 0 means the next request fetches page 1.
+     * each request, so 0 means the next request fetches page 1; a failed request takes its
+     * increment back, so the next one asks for the same page again.
      */
     private int page = 0;
     /**
@@ -154,6 +155,7 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
             } else {
                 String msg = body.getMsg();
                 ToastUtils.showShort(msg);
+                page --;
             }
         }
         stopRefreshLoadMore();
@@ -162,6 +164,7 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
     @Override
     public void onAllFailure(Throwable error) {
         LogUtils.e("获取所有订单数据错误：error=" + error.toString());
+        page --;
         stopRefreshLoadMore();
     }
 
