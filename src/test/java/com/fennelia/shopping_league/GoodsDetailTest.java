@@ -168,13 +168,16 @@ public class GoodsDetailTest extends AppTest {
         assertEquals("2001", ((CommodityDetailData) intent.getSerializableExtra("CommodityData")).getGoods_id());
         assertEquals("白色、XL、", text(activity, R.id.activity_commodity_detail_standard));
 
-        // Goods without specs are bought without one.
+        // Goods without specs are bought, and priced, without one.
         CommodityDetailActivity plain = open("1002");
         panel(plain, R.id.activity_commodity_detail_buy);
         click(plain, R.id.custom_view_specification_buy);
         intent = next(plain);
         assertEquals(OrderConfirmActivity.class.getName(), intent.getComponent().getClassName());
         assertNull(intent.getSerializableExtra("speciGroup"));
+        OrderConfirmActivity confirm = start(OrderConfirmActivity.class, intent);
+        waitFor(() -> text(confirm, R.id.activity_order_confirm_total).length() > 0);
+        assertEquals("￥27.9", text(confirm, R.id.activity_order_confirm_total));
     }
 
     @Test
