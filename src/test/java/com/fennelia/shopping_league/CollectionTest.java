@@ -1,6 +1,7 @@
 package com.fennelia.shopping_league;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -71,6 +72,13 @@ public class CollectionTest extends AppTest {
         assertEquals(RefreshState.Loading, layout.getState());
         waitFor(() -> layout.getState() == RefreshState.None);
         assertEquals(2, rows.getAdapter().getItemCount());
+        // A page that fails is asked again by the next pull.
+        server.failNext("getCollection");
+        HomeTest.pullUp(layout);
+        waitFor(() -> layout.getState() == RefreshState.None);
+        HomeTest.pullUp(layout);
+        waitFor(() -> layout.getState() == RefreshState.None);
+        assertTrue(server.lastData("getCollection").contains("\"page\":3"));
 
         // A refresh asks for page 1 again and replaces the list.
         layout.autoRefresh();

@@ -1,6 +1,7 @@
 package com.fennelia.shopping_league;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import com.fennelia.shopping_league.view.architecture.mine.activity.AboutQQHActi
 import com.fennelia.shopping_league.view.architecture.mine.activity.AddressActivity;
 import com.fennelia.shopping_league.view.architecture.mine.activity.CollectionActivity;
 import com.fennelia.shopping_league.view.architecture.mine.activity.LoginActivity;
+import com.fennelia.shopping_league.view.architecture.mine.activity.RegisterActivity;
 import com.fennelia.shopping_league.view.architecture.mine.activity.SettingActivity;
 import com.fennelia.shopping_league.view.architecture.mine.activity.StoreActivity;
 import com.fennelia.shopping_league.view.architecture.mine.activity.WalletActivity;
@@ -69,6 +71,39 @@ public class MineTest extends AppTest {
         ActivityController<MainActivity> main = openMine();
         waitFor(() -> "请先登录".equals(lastToast()));
         click(main.get(), R.id.fragment_mine_my_store);
+        assertEquals("未拥有店铺", lastToast());
+        main.destroy();
+    }
+
+    @Test
+    public void anotherAccountWhoseProfileFailsHasNoStore() {
+        login();
+        ActivityController<MainActivity> main = openMine();
+        waitFor(() -> "小明".equals(MyApplication.getNickName()));
+        tap(main.get(), R.id.fragment_mine_my_store, StoreActivity.class);
+        SettingActivity setting = start(SettingActivity.class);
+        click(setting, R.id.activity_setting_logout);
+        waitFor(setting::isFinishing);
+
+        // A new account registers and logs in; the server refuses its profile.
+        String phone = "13900139000";
+        RegisterActivity register = start(RegisterActivity.class);
+        type(register, R.id.activity_register_mobile, phone);
+        click(register, R.id.activity_register_captcha_get);
+        waitFor(() -> server.lastCode(phone) != null);
+        type(register, R.id.activity_register_captcha, server.lastCode(phone));
+        type(register, R.id.activity_register_pwd, PASSWORD);
+        type(register, R.id.activity_register_pwd_repeat, PASSWORD);
+        click(register, R.id.activity_register_register);
+        waitFor(register::isFinishing);
+        server.failNext("getMyinformation");
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.activity_login_mobile, phone);
+        type(login, R.id.activity_login_password, PASSWORD);
+        click(login, R.id.activity_login_login);
+        waitFor(() -> "服务器繁忙".equals(lastToast()));
+        click(main.get(), R.id.fragment_mine_my_store);
+        assertNull(next(main.get()));
         assertEquals("未拥有店铺", lastToast());
         main.destroy();
     }

@@ -95,6 +95,11 @@ public class StoreTest extends AppTest {
         RecyclerView grid = hot.getView().findViewById(R.id.fragment_store_commodity_recyclerView);
         swipeUp(refresh, grid);
         assertEquals(3, grid.getAdapter().getItemCount());
+        // A page that fails is asked again by the next load-more.
+        server.failNext("getStoreGoods");
+        swipeUp(refresh, grid);
+        swipeUp(refresh, grid);
+        assertTrue(server.lastData("getStoreGoods").contains("\"page\":3"));
         waitFor(() -> refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
         waitFor(() -> refresh.getState() == RefreshState.None);

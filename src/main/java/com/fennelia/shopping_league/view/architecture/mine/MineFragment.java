@@ -69,8 +69,8 @@ public class MineFragment extends BaseFragment
     private TextView mSettings;
     private TextView mWallet;
     /**
-     * storeId and hasStore are set only in onUserInfoSuccess. Until that succeeds, hasStore stays
-     * false and "my store" shows the no-store toast.
+     * storeId and hasStore are set only in onUserInfoSuccess and cleared at each login. Until that
+     * login's user info succeeds, hasStore stays false and "my store" shows the no-store toast.
      */
     private String storeId;
     private boolean hasStore = false;
@@ -283,8 +283,9 @@ public class MineFragment extends BaseFragment
     }
 
     /**
-     * This runs on the main thread because it touches views. Login (1001) also refetches user info
-     * to refresh the store fields; logout (1002) only redraws, since there is no session to query.
+     * This runs on the main thread because it touches views. Login (1001) also clears the previous
+     * account's store fields and refetches user info to fill them; logout (1002) only redraws, since
+     * there is no session to query.
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -293,6 +294,8 @@ public class MineFragment extends BaseFragment
             switch (message.getCode()) {
                 case 1001://登录成功
                     setHeadAndNickName();
+                    storeId = null;
+                    hasStore = false;
                     getUserInfo();
                     break;
                 case 1002://退出登录

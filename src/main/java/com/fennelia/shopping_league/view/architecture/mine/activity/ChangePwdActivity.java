@@ -242,4 +242,13 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
             isTimerRunning = false;
         }
     }
+
+    /**
+     * 页面销毁时停止倒计时
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopCountDownTime();
+    }
 }

@@ -14,6 +14,7 @@ import com.fennelia.shopping_league.common.base.BaseObjectEntity;
 import com.fennelia.shopping_league.common.base.PageData;
 import com.fennelia.shopping_league.common.bean.CollectionGoodsData;
 import com.fennelia.shopping_league.common.connector.OnInnerViewClickListener;
+import com.fennelia.shopping_league.common.http.ApiCode;
 import com.fennelia.shopping_league.contract.mine.CollectionContract;
 import com.fennelia.shopping_league.presenter.mine.CollectionPresenter;
 import com.fennelia.shopping_league.view.base.basic.BaseActivity;
@@ -41,7 +42,7 @@ public class CollectionActivity extends BaseActivity implements CollectionContra
 
     /**
      * page holds the last page requested. getCollection increments it before each call, so it is 0
-     * before the first request.
+     * before the first request; a request that fails steps it back, so that page is asked again.
      */
     private int page;
     private List<CollectionGoodsData> list;
@@ -105,6 +106,9 @@ public class CollectionActivity extends BaseActivity implements CollectionContra
     public void onCollectionSuccess(Response<BaseObjectEntity<PageData<CollectionGoodsData>>> response) {
         if (response != null) {
             BaseObjectEntity<PageData<CollectionGoodsData>> entity = response.body();
+            if (entity == null || !ApiCode.isSuccess(entity.getCode())) {
+                page--;
+            }
             if (entity != null) {
                 PageData<CollectionGoodsData> data = entity.getData();
                 if (data != null) {
@@ -135,6 +139,7 @@ public class CollectionActivity extends BaseActivity implements CollectionContra
 
     @Override
     public void onCollectionFailure(Throwable e) {
+        page--;
         stopRefresh();
         LogUtils.e("获取收藏商品错误：error="+e.toString());
     }

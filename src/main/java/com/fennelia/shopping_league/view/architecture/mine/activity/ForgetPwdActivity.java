@@ -169,4 +169,10 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
             isTimerRunning = false;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopCountDownTime();//页面销毁时停止计时
+    }
 }

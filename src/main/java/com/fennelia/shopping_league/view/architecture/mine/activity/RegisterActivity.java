@@ -94,6 +94,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.I
                 String pwd = mPwd.getText().toString().trim();
                 String pwdRepeat = mPwdRepeat.getText().toString().trim();
 
+                if (!MobileUtils.isPhoneCorrect(mobile, getResources().getString(R.string.login_hint_mobile),
+                        getResources().getString(R.string.login_hint_mobile_correct))) return;
                 if (TextUtils.isEmpty(captcha)) {
                     ToastUtils.showShort(getResources().getString(R.string.register_captcha));
                     return;
@@ -113,7 +115,12 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.I
         if (baseEntity != null) {
             if (ApiCode.isSuccess(baseEntity.getCode()))
                 LogUtils.i("获取验证码成功");
-            else ToastUtils.showShort(baseEntity.getMsg());
+            else {
+                //发送失败停止计时
+                mDownTimer.cancel();
+                mDownTimer.onFinish();
+                ToastUtils.showShort(baseEntity.getMsg());
+            }
         }
     }
 
@@ -163,5 +170,12 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.I
             }
         };
         mDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //页面销毁时停止计时
+        if (null != mDownTimer) mDownTimer.cancel();
     }
 }

@@ -48,7 +48,8 @@ public class StoreCommodityFragment extends BaseFragment implements StoreCommodi
     private int status;
     private String storeId;
     /**
-     * Holds the last page requested. Starting at 0 makes the first request ask for page 1.
+     * Holds the last page requested. Starting at 0 makes the first request ask for page 1. A
+     * request that fails steps it back, so that page is asked again.
      */
     private int page = 0;
     private List<CommodityData> list;
@@ -131,6 +132,8 @@ public class StoreCommodityFragment extends BaseFragment implements StoreCommodi
                 }
                 mAdapter.notifyDataSetChanged();
             }
+        } else {
+            page--;
         }
         // Runs whether or not the call succeeded, so the empty view and the refresh indicator are
         // always settled.
@@ -140,6 +143,7 @@ public class StoreCommodityFragment extends BaseFragment implements StoreCommodi
 
     @Override
     public void onCommodityFailure(Throwable error) {
+        page--;
         showNothing();
         stopLoadMore();
         LogUtils.e("拉取商品列表数据失败：error=" + error.toString());
@@ -172,7 +176,7 @@ public class StoreCommodityFragment extends BaseFragment implements StoreCommodi
     private void getStoreCommodity() {
         // Before initView creates the presenter, nothing is requested and page is left unchanged.
         if (null != mPresenter) {
-            // Advanced before the call, so a load-more after any earlier request asks for the next
+            // Advanced before the call, so a load-more after an answered request asks for the next
             // page.
             page++;
             mPresenter.getStoreCommodity(page, 20,storeId,status);
