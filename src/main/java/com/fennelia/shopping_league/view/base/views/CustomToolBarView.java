@@ -54,16 +54,14 @@ public class CustomToolBarView extends RelativeLayout {
         mLine = findViewById(R.id.custom_view_base_tool_bar_line);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomToolBarView, defStyleAttr, 0);
-        // These numeric indices follow the attribute order of R.styleable.CustomToolBarView.
-        // Changing that declaration changes which value each index reads.
-        titleString = typedArray.getString(7);
-        titleColor = typedArray.getColor(5, 0);
-        titleSize = typedArray.getDimension(6, -1);
-        bgColor = typedArray.getColor(0, 0);
-        isBtnBackHide = typedArray.getBoolean(2, false);
-        isHideLine = typedArray.getBoolean(4, false);
-        mBtnIcon = typedArray.getResourceId(3, 0);
-        isBackBlack = typedArray.getBoolean(1, true);
+        titleString = typedArray.getString(R.styleable.CustomToolBarView_t7_titleText);
+        titleColor = typedArray.getColor(R.styleable.CustomToolBarView_t5_titleColor, 0);
+        titleSize = typedArray.getDimension(R.styleable.CustomToolBarView_t6_titleSize, -1);
+        bgColor = typedArray.getColor(R.styleable.CustomToolBarView_t0_bgColor, 0);
+        isBtnBackHide = typedArray.getBoolean(R.styleable.CustomToolBarView_t2_backHide, false);
+        isHideLine = typedArray.getBoolean(R.styleable.CustomToolBarView_t4_hideLine, false);
+        mBtnIcon = typedArray.getResourceId(R.styleable.CustomToolBarView_t3_backIcon, 0);
+        isBackBlack = typedArray.getBoolean(R.styleable.CustomToolBarView_t1_backBlack, true);
         typedArray.recycle();
 
         //设置标题字体大小
