@@ -270,13 +270,13 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
             // before the detail has loaded.
             if (commodityData == null) return;
             switch (type) {
-                case 123://加入购物车
+                case CustomSpecificationView.CLICK_TYPE_ADD_TO_CARTS://加入购物车
                     addToCarts(commodityData.getGoods_id(), CommodityDetailActivity.this.count,
                             selectedSpecCode, commodityData.getMem_store_id());
                     break;
-                case 124://立即购买
+                case CustomSpecificationView.CLICK_TYPE_BUY_NOW://立即购买
                     OrderConfirmActivity.enterActivity(CommodityDetailActivity.this, commodityData,
-                            CommodityDetailActivity.this.count, specGroup, 22);
+                            CommodityDetailActivity.this.count, specGroup, OrderConfirmActivity.ENTER_STYLE_DETAIL);
                     break;
             }
         }
