@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
      * 查找视图
      */
     protected <T extends View> T findView(int id) {
-        return mRootView == null ? null : (T) mRootView.findViewById(id);
+        return mRootView == null ? null : mRootView.findViewById(id);
     }
 
     /**

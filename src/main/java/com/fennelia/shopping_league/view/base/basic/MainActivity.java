@@ -248,8 +248,7 @@ public class MainActivity extends BaseActivity implements MainContract.IMainView
                         if (obj != null && obj.has("version")) {
                             String newVersion = obj.getString("version");
                             apkLoadUrl = obj.getString("href");
-                            int index2 = MobileUtils.compareVersion(MobileUtils.getVersion(), newVersion);
-                            if (index2 == -1) {
+                            if (MobileUtils.compareVersion(MobileUtils.getVersion(), newVersion) == -1) {
                                 //显示更新版本信息
                                 versionDialog = DialogUtils.createSingleDialog(this, false, "版本升级",
                                         "已发布最新版本V" + newVersion + "，为了您有更好的体验，请升级到最新版本！", "立即升级", VersionConfirmListener);

@@ -76,7 +76,7 @@ public class MyApplication extends Application {
 
 
     public static boolean isLogin() {
-        return !TextUtils.isEmpty(getToken()) ? true : false;
+        return !TextUtils.isEmpty(getToken());
     }
 
 

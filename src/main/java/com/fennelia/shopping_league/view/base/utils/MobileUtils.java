@@ -173,7 +173,6 @@ public class MobileUtils {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             versionName = pi.versionName;
-            int versioncode = pi.versionCode;
             if (versionName == null || versionName.length() <= 0) {
                 return "";
             }

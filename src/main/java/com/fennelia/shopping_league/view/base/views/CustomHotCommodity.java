@@ -110,37 +110,32 @@ public class CustomHotCommodity extends RelativeLayout implements View.OnClickLi
     private void showCommodityData() {
         mTitleOne.setText(list.get(0).getName());
         mPriceOne.setText("￥" + list.get(0).getPrice());
-        String s = list.get(0).getVolume() + mContext.getResources().getString(R.string.commodity_has_changed);
-        mCountOne.setText(s);
+        mCountOne.setText(list.get(0).getVolume() + mContext.getResources().getString(R.string.commodity_has_changed));
         // Glide is bound to this view, so image loads follow the view's lifecycle.
         GlideApp.with(this).load(list.get(0).getImage())
                 .into(mImageOne);
 
         mTitleTwo.setText(list.get(1).getName());
         mPriceTwo.setText("￥" + list.get(1).getPrice());
-        String s1 = list.get(1).getVolume() + mContext.getResources().getString(R.string.commodity_has_changed);
-        mCountTwo.setText(s1);
+        mCountTwo.setText(list.get(1).getVolume() + mContext.getResources().getString(R.string.commodity_has_changed));
         GlideApp.with(this).load(list.get(1).getImage())
                 .into(mImageTwo);
 
         mTitleThree.setText(list.get(2).getName());
         mPriceThree.setText("￥" + list.get(2).getPrice());
-        String s2 = list.get(2).getVolume() + mContext.getResources().getString(R.string.commodity_has_changed);
-        mCountThree.setText(s2);
+        mCountThree.setText(list.get(2).getVolume() + mContext.getResources().getString(R.string.commodity_has_changed));
         GlideApp.with(this).load(list.get(2).getImage())
                 .into(mImageThree);
 
         mTitleFour.setText(list.get(3).getName());
         mPriceFour.setText("￥" + list.get(3).getPrice());
-        String s3 = list.get(3).getVolume() + mContext.getResources().getString(R.string.commodity_has_changed);
-        mCountFour.setText(s3);
+        mCountFour.setText(list.get(3).getVolume() + mContext.getResources().getString(R.string.commodity_has_changed));
         GlideApp.with(this).load(list.get(3).getImage())
                 .into(mImageFour);
 
         mTitleFive.setText(list.get(4).getName());
         mPriceFive.setText("￥" + list.get(4).getPrice());
-        String s4 = list.get(4).getVolume() + mContext.getResources().getString(R.string.commodity_has_changed);
-        mCountFive.setText(s4);
+        mCountFive.setText(list.get(4).getVolume() + mContext.getResources().getString(R.string.commodity_has_changed));
         GlideApp.with(this).load(list.get(4).getImage())
                 .into(mImageFive);
     }

@@ -67,7 +67,6 @@ public class CustomSpecificationView extends FrameLayout implements View.OnClick
         @Override
         public void onInnerClick(View v, Object data, int position) {
             String a = "";
-            String b = "";
             // data must be the row index boxed as an Integer, and position is the option index
             // within that row.
             int pos = (int) data;
@@ -76,7 +75,6 @@ public class CustomSpecificationView extends FrameLayout implements View.OnClick
                 // Names are joined in row order by SparseArray keys, each followed by "、",
                 // trailing one included.
                 a += selected.get(selected.keyAt(i)).getName() + "、";
-                b += selected.get(selected.keyAt(i)).getCode();
             }
             mSelected.setText("规格：" + a);
             // Cleared before matching, so a selection that matches no group leaves no code and
