@@ -88,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         ScreenUtils.setFullScreen(activity);
     }
 
-    protected int getScrenWidth() {
+    protected int getScreenWidth() {
         return ScreenUtils.getScreenWidth();
     }
 

@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     //***************** 屏幕属性设置 **********************//
-    protected int getScrenWidth() {
+    protected int getScreenWidth() {
         return ScreenUtils.getScreenWidth();
     }
 

@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements MainContract.IMainView
                 transaction.add(R.id.activity_main_frameLayout, targetFragment, tag);
             }
 
-            hidAllFragments(transaction);
+            hideAllFragments(transaction);
             transaction.show(targetFragment);
             //是否显示 setUserVisibleHint()
             targetFragment.setUserVisibleHint(true);
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements MainContract.IMainView
      *
      * @param transaction 事务
      */
-    private void hidAllFragments(FragmentTransaction transaction) {
+    private void hideAllFragments(FragmentTransaction transaction) {
 
         if (mFragmentHome != null && mFragmentHome.isAdded()) {
             transaction.hide(mFragmentHome);
@@ -244,14 +244,14 @@ public class MainActivity extends BaseActivity implements MainContract.IMainView
                 String code = json.getString("code");
                 if (ApiCode.isSuccess(code)) {
                     if (json.has("data")) {
-                        JSONObject obj = json.getJSONObject("data");
-                        if (obj != null && obj.has("version")) {
-                            String newVersion = obj.getString("version");
-                            apkLoadUrl = obj.getString("href");
+                        JSONObject data = json.getJSONObject("data");
+                        if (data != null && data.has("version")) {
+                            String newVersion = data.getString("version");
+                            apkLoadUrl = data.getString("href");
                             if (MobileUtils.compareVersion(MobileUtils.getVersion(), newVersion) == -1) {
                                 //显示更新版本信息
                                 versionDialog = DialogUtils.createSingleDialog(this, false, "版本升级",
-                                        "已发布最新版本V" + newVersion + "，为了您有更好的体验，请升级到最新版本！", "立即升级", VersionConfirmListener);
+                                        "已发布最新版本V" + newVersion + "，为了您有更好的体验，请升级到最新版本！", "立即升级", versionConfirmListener);
                                 versionDialog.show();
                             }
                         }
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements MainContract.IMainView
     }
 
     String apkLoadUrl = "";
-    View.OnClickListener VersionConfirmListener = new View.OnClickListener() {
+    View.OnClickListener versionConfirmListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (TextUtils.isEmpty(apkLoadUrl)) {

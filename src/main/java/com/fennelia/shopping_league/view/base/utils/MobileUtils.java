@@ -140,7 +140,7 @@ public class MobileUtils {
     }
 
     //是否是模拟器
-    public static boolean isFeatures() {
+    public static boolean isEmulator() {
         // A heuristic over build properties. A match on any single check reports an emulator.
         return Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.toLowerCase().contains("vbox")

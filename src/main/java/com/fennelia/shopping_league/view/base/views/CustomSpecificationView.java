@@ -66,37 +66,37 @@ public class CustomSpecificationView extends FrameLayout implements View.OnClick
     OnInnerViewClickListener onClickListener = new OnInnerViewClickListener() {
         @Override
         public void onInnerClick(View v, Object data, int position) {
-            String a = "";
+            String names = "";
             // data must be the row index boxed as an Integer, and position is the option index
             // within that row.
-            int pos = (int) data;
-            selected.put(pos, list.get(pos).getSpeciName().get(position));
+            int row = (int) data;
+            selected.put(row, list.get(row).getSpeciName().get(position));
             for (int i = 0; i < selected.size(); i++) {
                 // Names are joined in row order by SparseArray keys, each followed by "、",
                 // trailing one included.
-                a += selected.get(selected.keyAt(i)).getName() + "、";
+                names += selected.get(selected.keyAt(i)).getName() + "、";
             }
-            mSelected.setText("规格：" + a);
+            mSelected.setText("规格：" + names);
             // Cleared before matching, so a selection that matches no group leaves no code and
             // blocks "buy now".
             selectedSpecCode = null;
             if (specGroups != null && specGroups.size() > 0) {
                 for (int i = 0; i < specGroups.size(); i++) {
                     CommodityDetailData.SpecGroup specGroup = specGroups.get(i);
-                    boolean flag = true;
+                    boolean matches = true;
                     for (int j = 0; j < selected.size(); j++) {
-                        String sd = selected.get(selected.keyAt(j)).getCode();
+                        String code = selected.get(selected.keyAt(j)).getCode();
                         // A group matches only when its code contains every selected option code
                         // as a substring. The first matching group in list order wins.
-                        if (!specGroup.getCode().contains(sd)) {
-                            flag = false;
+                        if (!specGroup.getCode().contains(code)) {
+                            matches = false;
                             break;
                         }
                     }
                     //每一种规格都选中后才算匹配
                     if (selected.size() < list.size())
-                        flag = false;
-                    if (flag) {
+                        matches = false;
+                    if (matches) {
                         selectedSpecCode = specGroup.getCode();
                         mPrice.setText("¥" + specGroup.getPrice());
                         String imgUrl = specGroup.getImage();

@@ -119,8 +119,8 @@ public class CustomToolBarView extends RelativeLayout {
     /**
      * 设置标题字体大小，默认sp为单位
      */
-    public void setTitleTextSize(float dp) {
-        tvTitle.setTextSize(dp);
+    public void setTitleTextSize(float sp) {
+        tvTitle.setTextSize(sp);
     }
 
     public static int sp2px(Context context, float spVal) {

@@ -37,21 +37,21 @@ public class ChildSpecViewAdapter extends RecyclerView.Adapter<ChildSpecViewAdap
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.custom_view_specification_grid_item,viewGroup,false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ChildSpecViewAdapter.ViewHolder viewHolder, int i) {
-        final CommodityDetailData.SpeciDetail data = list.get(i);
+    public void onBindViewHolder(@NonNull ChildSpecViewAdapter.ViewHolder viewHolder, int position) {
+        final CommodityDetailData.SpeciDetail data = list.get(position);
 
         viewHolder.mText.setText(data.getName());
         // Every bound item is compared against checked, so only the chosen position shows as
         // selected.
-        viewHolder.mText.setSelected(checked == i);
+        viewHolder.mText.setSelected(checked == position);
         // Each bind attaches a fresh listener holding the position of this bind.
-        viewHolder.itemView.setOnClickListener(new itemClickListener(i));
+        viewHolder.itemView.setOnClickListener(new itemClickListener(position));
 
     }
 

@@ -40,15 +40,15 @@ public class SpecificationViewAdapter extends RecyclerView.Adapter<Specification
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.custom_view_specification_item,viewGroup,false);
 
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        CommodityDetailData.Speci data = list.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        CommodityDetailData.Speci data = list.get(position);
 
         viewHolder.mTitle.setText(data.getName());
 
@@ -56,10 +56,10 @@ public class SpecificationViewAdapter extends RecyclerView.Adapter<Specification
         // A child adapter is created on a holder's first bind and whenever the holder is reused
         // for another group, with that group's options and choice; a rebind to the same group
         // just refreshes the adapter already set.
-        if(viewHolder.mRecyclerView.getAdapter() == null || viewHolder.group != i){
-            viewHolder.group = i;
-            ChildSpecViewAdapter adapter = new ChildSpecViewAdapter(mContext,list.get(i).getSpeciName(),new ChildItemClickListener(i));
-            adapter.checked = childChecked.get(i, -1);
+        if(viewHolder.mRecyclerView.getAdapter() == null || viewHolder.group != position){
+            viewHolder.group = position;
+            ChildSpecViewAdapter adapter = new ChildSpecViewAdapter(mContext,list.get(position).getSpeciName(),new ChildItemClickListener(position));
+            adapter.checked = childChecked.get(position, -1);
             viewHolder.mRecyclerView.setAdapter(adapter);
         }else {
             viewHolder.mRecyclerView.getAdapter().notifyDataSetChanged();
