@@ -92,18 +92,18 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        setCurrentDot(i);
+    public void onPageSelected(int position) {
+        setCurrentDot(position);
     }
 
     private void initDots() {
@@ -152,8 +152,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         currentIndex = position;
     }
 
-    public void requestPermission(String... param) {
-        PermissionUtils permissionUtils = PermissionUtils.permission(param);
+    public void requestPermission(String... permissions) {
+        PermissionUtils permissionUtils = PermissionUtils.permission(permissions);
         permissionUtils.callback(callBack);
         permissionUtils.request();
     }

@@ -224,8 +224,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.ISpla
         }
     }
 
-    public void requestPermission(String... param) {
-        PermissionUtils permissionUtils = PermissionUtils.permission(param);
+    public void requestPermission(String... permissions) {
+        PermissionUtils permissionUtils = PermissionUtils.permission(permissions);
         permissionUtils.callback(callBack);
         permissionUtils.request();
     }
