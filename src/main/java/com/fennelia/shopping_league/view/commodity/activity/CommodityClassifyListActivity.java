@@ -119,8 +119,8 @@ public class CommodityClassifyListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

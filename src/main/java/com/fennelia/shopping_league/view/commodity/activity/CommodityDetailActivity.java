@@ -237,12 +237,12 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
      */
     CustomSpecificationView.onEnsureClickListener onEnsureListener = new CustomSpecificationView.onEnsureClickListener() {
         @Override
-        public void onEnsureClick(SparseArray<CommodityDetailData.SpeciDetail> seleSpecs, int count, String selectSpecCode, int type) {
+        public void onEnsureClick(SparseArray<CommodityDetailData.SpeciDetail> selectedSpecs, int count, String selectSpecCode, int type) {
             String standard = "";
             // SparseArray keys need not be contiguous, so each entry is read through keyAt(i).
             // Every name, the last included, is followed by the separator.
-            for (int i = 0; i < seleSpecs.size(); i++) {
-                standard += seleSpecs.get(seleSpecs.keyAt(i)).getName() + "\u3001";
+            for (int i = 0; i < selectedSpecs.size(); i++) {
+                standard += selectedSpecs.get(selectedSpecs.keyAt(i)).getName() + "\u3001";
             }
             mSpeciText.setText(standard);
             // This is qualified because the count parameter shadows the field.
@@ -251,14 +251,14 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
 
             //找出选中商品的规格编号
             if (commodityData != null) {
-                List<CommodityDetailData.SpecGroup> group = commodityData.getSpeci_details();
+                List<CommodityDetailData.SpecGroup> groups = commodityData.getSpeci_details();
                 // If the code is empty or matches no group, specGroup keeps the group from an
                 // earlier selection, or null.
-                if (group != null && !TextUtils.isEmpty(selectedSpecCode)) {
-                    for (int i = 0; i < group.size(); i++) {
-                        CommodityDetailData.SpecGroup g = commodityData.getSpeci_details().get(i);
-                        if (selectedSpecCode.equals(g.getCode())) {
-                            specGroup = g;
+                if (groups != null && !TextUtils.isEmpty(selectedSpecCode)) {
+                    for (int i = 0; i < groups.size(); i++) {
+                        CommodityDetailData.SpecGroup group = commodityData.getSpeci_details().get(i);
+                        if (selectedSpecCode.equals(group.getCode())) {
+                            specGroup = group;
                             break;
                         }
                     }
@@ -287,12 +287,12 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
      */
     @Override
     public void onDetailSuccess(Response<BaseObjectEntity<CommodityDetailData>> response) {
-        BaseObjectEntity<CommodityDetailData> object = response.body();
-        if (object != null) {
+        BaseObjectEntity<CommodityDetailData> entity = response.body();
+        if (entity != null) {
             // A null body is ignored without notice. A non-success code only shows the server
             // message.
-            if (ApiCode.isSuccess(object.getCode())) {
-                commodityData = object.getData();
+            if (ApiCode.isSuccess(entity.getCode())) {
+                commodityData = entity.getData();
                 //头部图片
                 mHeadImageView.setImageList(commodityData.getBanner());
 
@@ -332,12 +332,12 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                 }
 
                 //可选规格
-                List<CommodityDetailData.Speci> spei = commodityData.getSpeci();
+                List<CommodityDetailData.Speci> specs = commodityData.getSpeci();
                 // The spec view is set up only when specs exist. Otherwise show() opens it with
                 // nothing set by this method.
-                if (spei != null && spei.size() > 0) {
+                if (specs != null && specs.size() > 0) {
                     // sList and detailList are appended to, not cleared, on each successful load.
-                    sList.addAll(spei);
+                    sList.addAll(specs);
                     mSpecView.setSpecificationList(sList, commodityData.getSpeci_details(), commodityData.getImage());
                 }
 
@@ -367,7 +367,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                 mCollect.setSelected(focus == 1);
 
             } else {
-                ToastUtils.showShort(object.getMsg());
+                ToastUtils.showShort(entity.getMsg());
             }
         }
     }
@@ -382,17 +382,17 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
      */
     @Override
     public void onAddSuccess(Response<BaseObjectEntity<Object>> response) {
-        BaseObjectEntity<Object> object = response.body();
-        if (object != null) {
-            if (ApiCode.isSuccess(object.getCode())) {
+        BaseObjectEntity<Object> entity = response.body();
+        if (entity != null) {
+            if (ApiCode.isSuccess(entity.getCode())) {
                 ToastUtils.showShort("\u5df2\u52a0\u5165\u8d2d\u7269\u8f66");
-            } else if (ApiCode.isNeedLogin(object.getCode())) {
+            } else if (ApiCode.isNeedLogin(entity.getCode())) {
                 ToastUtils.showShort("\u767b\u5f55\u5df2\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
                 //清空用户信息，进入登录界面
                 MyApplication.clearUserInfo();
                 LoginActivity.enterLoginActivity(this);
             } else {
-                ToastUtils.showShort(object.getMsg());
+                ToastUtils.showShort(entity.getMsg());
             }
         }
     }
@@ -410,8 +410,8 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
         // The same request is sent whether or not the goods is collected. Only a success code
         // flips the local state, and focus is kept as 0 or 1.
         if (response != null) {
-            BaseEntity object = response.body();
-            if (object != null && ApiCode.isSuccess(object.getCode())) {
+            BaseEntity entity = response.body();
+            if (entity != null && ApiCode.isSuccess(entity.getCode())) {
                 if (commodityData != null) {
                     if (commodityData.getFocus() == 1) {//已收藏、取消收藏
                         mCollect.setSelected(false);

@@ -40,13 +40,13 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_commodity_list_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // 屏幕宽度(px)
         int screenW = ScreenUtils.getScreenWidth();
 
@@ -59,7 +59,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
 
         // Each collection entry returns its commodity from getAddress(), and the card shows that
         // commodity's fields.
-        CommodityData item = list.get(i).getAddress();
+        CommodityData item = list.get(position).getAddress();
 
         // 图片
         GlideApp.with(mContext)
@@ -75,7 +75,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
 
         // A new listener is set on every bind, so a recycled view reports the position of the item
         // it now shows.
-        viewHolder.mRootView.setOnClickListener(new OnCommodityClick(i));
+        viewHolder.mRootView.setOnClickListener(new OnCommodityClick(position));
     }
 
     @Override

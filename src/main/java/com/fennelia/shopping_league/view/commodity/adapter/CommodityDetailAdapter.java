@@ -35,42 +35,42 @@ public class CommodityDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         // Rows are recycled: the holder is built once per inflated view and kept in its tag.
-        if (view == null) {
+        if (convertView == null) {
             viewHolder = new ViewHolder();
-            view = LayoutInflater.from(mContext).inflate(R.layout.activity_commodity_detail_item, null);
-            viewHolder.mImageView = view.findViewById(R.id.activity_commodity_detail_item_image);
-            view.setTag(viewHolder);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_commodity_detail_item, null);
+            viewHolder.mImageView = convertView.findViewById(R.id.activity_commodity_detail_item_image);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         // The image fills the list's current width at 4:3, so 1080 px wide gives 810 px tall. The
         // width is read on every call, so it follows the parent's size at that moment.
-        int w = viewGroup.getWidth();
+        int width = parent.getWidth();
         ViewGroup.LayoutParams params = viewHolder.mImageView.getLayoutParams();
-        params.width = w;
-        params.height = w * 3 / 4;
+        params.width = width;
+        params.height = width * 3 / 4;
         viewHolder.mImageView.setLayoutParams(params);
 
         // 图片
         GlideApp.with(mContext)
-                .load(list.get(i))
+                .load(list.get(position))
                 .into(viewHolder.mImageView);
 
-        return view;
+        return convertView;
     }
 
     class ViewHolder {

@@ -39,13 +39,13 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_commodity_list_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // 屏幕宽度(px)
         int screenW = ScreenUtils.getScreenWidth();
 
@@ -56,7 +56,7 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
         params.height = params.width * 4 / 3;
         viewHolder.mRootView.setLayoutParams(params);
 
-        CommodityData item = list.get(i);
+        CommodityData item = list.get(position);
 
         // 图片
         GlideApp.with(mContext)
@@ -72,7 +72,7 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
 
         // The listener is replaced on every bind, so a recycled view always reports its current
         // position.
-        viewHolder.mRootView.setOnClickListener(new OnCommodityClick(i));
+        viewHolder.mRootView.setOnClickListener(new OnCommodityClick(position));
     }
 
     @Override

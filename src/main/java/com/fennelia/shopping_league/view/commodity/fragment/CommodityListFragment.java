@@ -205,7 +205,7 @@ public class CommodityListFragment extends BaseFragment implements CommodityList
      */
     OnInnerViewClickListener onClickListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View view, Object o, int position) {
+        public void onInnerClick(View view, Object data, int position) {
             // 商品详情
             CommodityDetailActivity.enterActivity(mActivity, list.get(position).getGoods_id());
         }
