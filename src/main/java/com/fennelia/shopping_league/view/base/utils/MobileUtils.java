@@ -140,7 +140,7 @@ public class MobileUtils {
     }
 
     //是否是模拟器
-    public static boolean isFeatures() {
+    public static boolean isEmulator() {
         // A heuristic over build properties. A match on any single check reports an emulator.
         return Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.toLowerCase().contains("vbox")
@@ -173,7 +173,6 @@ public class MobileUtils {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             versionName = pi.versionName;
-            int versioncode = pi.versionCode;
             if (versionName == null || versionName.length() <= 0) {
                 return "";
             }
