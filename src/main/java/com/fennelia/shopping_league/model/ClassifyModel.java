@@ -18,9 +18,9 @@ public class ClassifyModel {
 
     public Call<BaseArrayEntity<ClassifyFirstData>> getFirstClassifyData(IHttpResult<BaseArrayEntity<ClassifyFirstData>> iHttpResult) throws Exception {
         ApiHelper<BaseArrayEntity<ClassifyFirstData>> apiHelper = new ApiHelper<>();
-        Call<BaseArrayEntity<ClassifyFirstData>> getFirstClassifyCall = ApiConfig.getInstance().getFirstClassifyData(apiHelper.getBodyNoData());
-        apiHelper.request(getFirstClassifyCall, true, iHttpResult);
-        return getFirstClassifyCall;
+        Call<BaseArrayEntity<ClassifyFirstData>> firstClassifyCall = ApiConfig.getInstance().getFirstClassifyData(apiHelper.getBodyNoData());
+        apiHelper.request(firstClassifyCall, true, iHttpResult);
+        return firstClassifyCall;
     }
 
     public Call<BaseArrayEntity<ClassifySecondData>> getClassifySecondData(int parentId, IHttpResult<BaseArrayEntity<ClassifySecondData>> iHttpResult) throws Exception {

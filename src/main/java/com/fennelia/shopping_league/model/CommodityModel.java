@@ -34,9 +34,9 @@ public class CommodityModel {
         jsonObject.put("page", page);
         jsonObject.put("size", size);
         jsonObject.put("parentId", parentId);
-        Call<BaseObjectEntity<CommodityListData>> commodityList = ApiConfig.getInstance().getCommodityList(apiHelper.getBodyWithData(jsonObject));
-        apiHelper.request(commodityList, true, iHttpResult);
-        return commodityList;
+        Call<BaseObjectEntity<CommodityListData>> commodityListCall = ApiConfig.getInstance().getCommodityList(apiHelper.getBodyWithData(jsonObject));
+        apiHelper.request(commodityListCall, true, iHttpResult);
+        return commodityListCall;
     }
 
     /**

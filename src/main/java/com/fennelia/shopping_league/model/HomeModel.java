@@ -63,9 +63,9 @@ public class HomeModel {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("page", page);
         jsonObject.put("size", size);
-        Call<BaseObjectEntity<RecommendData>> recommendCall = ApiConfig.getInstance().getVipData(apiHelper.getBodyWithData(jsonObject));
-        apiHelper.request(recommendCall, true, iHttpResult);
-        return recommendCall;
+        Call<BaseObjectEntity<RecommendData>> vipCall = ApiConfig.getInstance().getVipData(apiHelper.getBodyWithData(jsonObject));
+        apiHelper.request(vipCall, true, iHttpResult);
+        return vipCall;
     }
 
     /**

@@ -65,9 +65,9 @@ public class MineModel {
         jsonObject.put("password", password);
         jsonObject.put("status", 1);
 
-        Call<BaseObjectEntity<UserInfoData>> baseEntityCall = ApiConfig.getInstance().login(apiHelper.getBodyWithData(jsonObject));
-        apiHelper.request(baseEntityCall, true, iHttpResult);
-        return baseEntityCall;
+        Call<BaseObjectEntity<UserInfoData>> loginCall = ApiConfig.getInstance().login(apiHelper.getBodyWithData(jsonObject));
+        apiHelper.request(loginCall, true, iHttpResult);
+        return loginCall;
     }
 
     /**
@@ -87,9 +87,9 @@ public class MineModel {
         jsonObject.put("status", 2);
         jsonObject.put("phoneCode", phoneCode);
 
-        Call<BaseObjectEntity<UserInfoData>> baseEntityCall = ApiConfig.getInstance().login(apiHelper.getBodyWithData(jsonObject));
-        apiHelper.request(baseEntityCall, true, iHttpResult);
-        return baseEntityCall;
+        Call<BaseObjectEntity<UserInfoData>> loginCall = ApiConfig.getInstance().login(apiHelper.getBodyWithData(jsonObject));
+        apiHelper.request(loginCall, true, iHttpResult);
+        return loginCall;
     }
 
     /**

@@ -90,9 +90,9 @@ public class OrdersModel {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("logisticCode", logisticCode);
         jsonObject.put("shipperCode", shipperCode);
-        Call<BaseArrayEntity<LogisticsData>> logisticCodeCall = ApiConfig.getInstance().getLogistics(apiHelper.getBodyWithData(jsonObject));
-        apiHelper.request(logisticCodeCall, true, iHttpResult);
-        return logisticCodeCall;
+        Call<BaseArrayEntity<LogisticsData>> logisticsCall = ApiConfig.getInstance().getLogistics(apiHelper.getBodyWithData(jsonObject));
+        apiHelper.request(logisticsCall, true, iHttpResult);
+        return logisticsCall;
     }
 
 
@@ -111,9 +111,9 @@ public class OrdersModel {
         // use.
         jsonObject.put("orderNo", orderNum);
 
-        Call<BaseObjectEntity<String>> stringCall = ApiConfig.getInstance().getPayParams(apiHelper.getBodyWithData(jsonObject));
-        apiHelper.request(stringCall, true, iHttpResult);
-        return stringCall;
+        Call<BaseObjectEntity<String>> payParamsCall = ApiConfig.getInstance().getPayParams(apiHelper.getBodyWithData(jsonObject));
+        apiHelper.request(payParamsCall, true, iHttpResult);
+        return payParamsCall;
     }
 
     /**
