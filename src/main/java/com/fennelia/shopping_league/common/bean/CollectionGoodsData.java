@@ -1,9 +1,10 @@
 package com.fennelia.shopping_league.common.bean;
 
 public class CollectionGoodsData {
+    // the collected goods, which the server sends under the key "address"
     private CommodityData address;
 
-    public CommodityData getAddress() {
+    public CommodityData getCommodity() {
         return address;
     }
 }

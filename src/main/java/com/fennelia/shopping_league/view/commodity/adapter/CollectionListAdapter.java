@@ -57,9 +57,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
         params.height = params.width * 4 / 3;
         viewHolder.mRootView.setLayoutParams(params);
 
-        // Each collection entry returns its commodity from getAddress(), and the card shows that
-        // commodity's fields.
-        CommodityData item = list.get(i).getAddress();
+        CommodityData item = list.get(i).getCommodity();
 
         // 图片
         GlideApp.with(mContext)

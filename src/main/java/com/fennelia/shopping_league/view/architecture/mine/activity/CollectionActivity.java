@@ -149,7 +149,7 @@ public class CollectionActivity extends BaseActivity implements CollectionContra
         public void onInnerClick(View view, Object itemData, int position) {
             // The adapter shares this list, so the position indexes the same items it shows.
             CollectionGoodsData data = list.get(position);
-            CommodityDetailActivity.enterActivity(CollectionActivity.this, data.getAddress().getGoods_id());
+            CommodityDetailActivity.enterActivity(CollectionActivity.this, data.getCommodity().getGoods_id());
         }
     };
 
