@@ -57,9 +57,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
         params.height = params.width * 4 / 3;
         viewHolder.mRootView.setLayoutParams(params);
 
-        // Each collection entry returns its commodity from getAddress(), and the card shows that
-        // commodity's fields.
-        CommodityData item = list.get(position).getAddress();
+        CommodityData item = list.get(position).getCommodity();
 
         // 图片
         GlideApp.with(mContext)
