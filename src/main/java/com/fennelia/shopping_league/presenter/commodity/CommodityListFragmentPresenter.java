@@ -27,10 +27,10 @@ public class CommodityListFragmentPresenter implements CommodityListFragmentCont
     }
 
     @Override
-    public void getCommodityList(int categoryId, int sort, int page) {
+    public void getCommodityList(int page, int size, int classifyId) {
         if (mModel != null) {
             try {
-                mModel.getCommodityList(categoryId, sort, page, new IHttpResult<BaseObjectEntity<CommodityListData>>() {
+                mModel.getCommodityList(page, size, classifyId, new IHttpResult<BaseObjectEntity<CommodityListData>>() {
                     @Override
                     public void onResponse(Call<BaseObjectEntity<CommodityListData>> call, Response<BaseObjectEntity<CommodityListData>> response) {
                         // This presenter keeps no state between pages, and each page's response

@@ -22,12 +22,12 @@ public class MainPresenter implements MainContract.IMainPresenter {
     }
 
     @Override
-    public void checkApkVersion(String apkName) {
+    public void checkApkVersion(String version) {
         if (mModel != null) {
             try {
                 // The result is a raw OkHttp ResponseBody, so the view does the parsing, and that
                 // body can be read only once.
-                mModel.checkApkVersion(apkName, new IHttpResult<ResponseBody>() {
+                mModel.checkApkVersion(version, new IHttpResult<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (mView != null) {

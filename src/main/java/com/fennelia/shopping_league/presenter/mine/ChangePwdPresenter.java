@@ -51,12 +51,12 @@ public class ChangePwdPresenter implements ChangePwdContract.IChangePwdPresenter
     }
 
     @Override
-    public void changePwd(String oldPwd, String newPwd, String captcha, String phone) {
+    public void changePwd(String phone, String captcha, String oldPwd, String newPwd) {
         if (mModel != null) {
             try {
                 // All four values go out in one request. None is checked here, not even an empty
                 // captcha or a new password equal to the old one.
-                mModel.changePwd(oldPwd, newPwd, captcha, phone, new IHttpResult<BaseEntity>() {
+                mModel.changePwd(phone, captcha, oldPwd, newPwd, new IHttpResult<BaseEntity>() {
                     @Override
                     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                         if (mView != null) {

@@ -48,10 +48,10 @@ public class RegisterPresenter implements RegisterContract.IRegisterPresenter {
     }
 
     @Override
-    public void register(String mobile, String code, String pwd, String invite) {
+    public void register(String mobile, String code, String nickname, String password) {
         if (mModel != null) {
             try {
-                mModel.register(mobile, code, pwd, invite, new IHttpResult<BaseEntity>() {
+                mModel.register(mobile, code, nickname, password, new IHttpResult<BaseEntity>() {
                     @Override
                     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                         if (mView != null) mView.onRegisterSuccess(response);

@@ -24,12 +24,12 @@ public class StoreCommodityPresenter implements StoreCommodityContract.IStoreCom
     }
 
     @Override
-    public void getStoreCommodity(int storeId, int page, String keyword, int type) {
+    public void getStoreCommodity(int page, int size, String storeId, int type) {
         if (mModel != null) {
             // A throw while starting the request is printed and dropped, and the view gets no
             // callback.
             try {
-                mModel.getStoreCommodity(storeId, page, keyword, type, new IHttpResult<BaseObjectEntity<CommodityListData>>() {
+                mModel.getStoreCommodity(page, size, storeId, type, new IHttpResult<BaseObjectEntity<CommodityListData>>() {
                     @Override
                     public void onResponse(Call<BaseObjectEntity<CommodityListData>> call, Response<BaseObjectEntity<CommodityListData>> response) {
                         // The view gets the full Response and checks the status and body itself. A

@@ -20,12 +20,12 @@ public class LogisticsPresenter implements LogisticsContract.ILogisticsPresenter
     }
 
     @Override
-    public void getLogisticsData(String orderCode, String logiCode) {
+    public void getLogisticsData(String logisticCode, String shipperCode) {
         if (mModel != null) {
             // A throw while starting the request is printed and swallowed, so neither onSuccess
             // nor onFailure fires.
             try {
-                mModel.getLogisticsData(orderCode, logiCode, new IHttpResult<BaseArrayEntity<LogisticsData>>() {
+                mModel.getLogisticsData(logisticCode, shipperCode, new IHttpResult<BaseArrayEntity<LogisticsData>>() {
                     @Override
                     public void onResponse(Call<BaseArrayEntity<LogisticsData>> call, Response<BaseArrayEntity<LogisticsData>> response) {
                         if (mView != null) mView.onSuccess(response);
