@@ -37,13 +37,13 @@ public class AddressContract {
         void getAreaData();
         /**
          * All six arguments are Strings, so the compiler cannot catch a swapped pair; keep the
-         * order name, mobilePhone, procvinceId, cityId, areaId, receiptAddress.
+         * order name, mobilePhone, province, city, area, receiptAddress.
          */
-        void addAddress(String name, String mobilePhone, String procvinceId, String cityId, String areaId, String receiptAddress);
+        void addAddress(String name, String mobilePhone, String province, String city, String area, String receiptAddress);
         /**
          * Same field order as addAddress, with the address id placed first.
          */
-        void editAddress(String id, String name, String mobilePhone, String procvinceId, String cityId,
-                         String areaId, String receiptAddress);
+        void editAddress(String id, String name, String mobilePhone, String province, String city,
+                         String area, String receiptAddress);
     }
 }

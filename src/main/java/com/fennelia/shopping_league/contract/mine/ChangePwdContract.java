@@ -24,6 +24,6 @@ public class ChangePwdContract {
         /**
          * 修改密码
          */
-        void changePwd(String phone, String old_password, String password, String code);
+        void changePwd(String phone, String code, String old_password, String password);
     }
 }

@@ -13,7 +13,7 @@ public class CollectionContract {
     }
 
     /**
-     * Here type is a String, while the order list contracts take type as an int.
+     * Here type is a String, while the order list contracts take their status as an int.
      */
     public interface ICollectionPresenter {
         /**

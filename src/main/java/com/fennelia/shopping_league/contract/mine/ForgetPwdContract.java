@@ -24,9 +24,9 @@ public class ForgetPwdContract {
         /**
          * 修改密码
          * @param phone
-         * @param password
          * @param code
+         * @param password
          */
-        void forgetPwd(String phone, String password, String code);
+        void forgetPwd(String phone, String code, String password);
     }
 }

@@ -13,7 +13,7 @@ public class RegisterContract {
     }
 
     /**
-     * register passes password and confirm separately. They are adjacent Strings, so the compiler
+     * register passes nickname and password separately. They are adjacent Strings, so the compiler
      * does not check their order.
      */
     public interface  IRegisterPresenter {
@@ -27,10 +27,10 @@ public class RegisterContract {
          * 注册
          *
          * @param phone
-         * @param password
-         * @param confirm
          * @param code
+         * @param nickname
+         * @param password
          */
-        void register(String phone, String password, String confirm, String code);
+        void register(String phone, String code, String nickname, String password);
     }
 }

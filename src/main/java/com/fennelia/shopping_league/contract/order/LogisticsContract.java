@@ -12,12 +12,13 @@ public class LogisticsContract {
     }
 
     /**
-     * com and num are both Strings, so passing them in the wrong order still compiles.
+     * logisticCode and shipperCode are both Strings, so passing them in the wrong order still
+     * compiles.
      */
     public interface ILogisticsPresenter {
         /**
          * 获取物流信息
          */
-        void getLogisticsData(String com, String num);
+        void getLogisticsData(String logisticCode, String shipperCode);
     }
 }

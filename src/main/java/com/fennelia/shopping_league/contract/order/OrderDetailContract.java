@@ -30,7 +30,7 @@ public class OrderDetailContract {
     }
 
     /**
-     * cancelOrder takes type as a String, while the order list presenters take an int type.
+     * cancelOrder takes type as a String, while the order list presenters take an int status.
      */
     public interface IOrderDetailPresenter {
         /**

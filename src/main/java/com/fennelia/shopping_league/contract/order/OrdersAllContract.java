@@ -27,14 +27,14 @@ public class OrdersAllContract {
     }
 
     /**
-     * getOrdersAll puts the int type before offset and limit. All three are ints, so a shuffle
+     * getOrdersAll puts page and size before the int status. All three are ints, so a shuffle
      * compiles silently.
      */
     public interface IOrdersAllPresenter {
         /**
          * 获取订单数据
          */
-        void getOrdersAll(int type, int offset, int limit);
+        void getOrdersAll(int page, int size, int status);
 
         /**
          * 支付订单

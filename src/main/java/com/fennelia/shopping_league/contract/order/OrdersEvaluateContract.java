@@ -12,14 +12,14 @@ public class OrdersEvaluateContract {
     }
 
     /**
-     * type, offset and limit are all ints. Keep that order, since swapping them still compiles.
+     * page, size and status are all ints. Keep that order, since swapping them still compiles.
      */
     public interface IOrdersEvaluatePresenter {
         /**
          * 获取订单数据
          *
-         * @param type
+         * @param status
          */
-        void getOrdersData(int type, int offset, int limit);
+        void getOrdersData(int page, int size, int status);
     }
 }

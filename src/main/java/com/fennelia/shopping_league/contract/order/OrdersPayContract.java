@@ -22,7 +22,7 @@ public class OrdersPayContract {
         /**
          * 获取订单数据
          */
-        void getOrdersData(int type, int offset, int limit);
+        void getOrdersData(int page, int size, int status);
 
         /**
          * 获取支付参数

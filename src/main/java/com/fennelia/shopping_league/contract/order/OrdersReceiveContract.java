@@ -19,6 +19,6 @@ public class OrdersReceiveContract {
         /**
          * 获取订单数据
          */
-        void getOrdersData(int type, int offset, int limit);
+        void getOrdersData(int page, int size, int status);
     }
 }

@@ -12,12 +12,12 @@ public class OrdersSaleContract {
     }
 
     /**
-     * All three arguments are ints, so the compiler cannot detect a swapped type, offset or limit.
+     * All three arguments are ints, so the compiler cannot detect a swapped page, size or status.
      */
     public interface IOrdersSalePresenter {
         /**
          * 获取订单数据
          */
-        void getOrdersData(int type, int offset, int limit);
+        void getOrdersData(int page, int size, int status);
     }
 }

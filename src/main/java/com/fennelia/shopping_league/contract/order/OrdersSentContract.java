@@ -12,13 +12,13 @@ public class OrdersSentContract {
     }
 
     /**
-     * Shares the type, offset, limit order with the other order list presenters, and all three are
+     * Shares the page, size, status order with the other order list presenters, and all three are
      * ints.
      */
     public interface IOrdersSentPresenter {
         /**
          * 获取订单数据
          */
-        void getOrdersData(int type, int offset, int limit);
+        void getOrdersData(int page, int size, int status);
     }
 }
