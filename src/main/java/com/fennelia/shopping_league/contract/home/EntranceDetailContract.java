@@ -13,13 +13,13 @@ public class EntranceDetailContract {
     }
 
     /**
-     * Unlike search, offset and limit come before the entrance key here; both are ints, so
+     * Unlike search, page and size come before the entrance key here; both are ints, so
      * swapping them still compiles.
      */
     public interface IEntranceDetailPresenter {
         /**
          * 获取分类详情
          */
-        void getEntrance(int offset, int limit,String entrance);
+        void getEntrance(int page, int size,String entrance);
     }
 }

@@ -33,15 +33,15 @@ public class HomeFragmentContract {
         void getHomeData();
         /**
          *  获取VIP特权商品
-         * @param offset
-         * @param limit
+         * @param page
+         * @param size
          */
-        void getVipCommodity(int offset, int limit);
+        void getVipCommodity(int page, int size);
         /**
          * 获取首页商品推荐
-         * @param offset
-         * @param limit
+         * @param page
+         * @param size
          */
-        void getRecommendData(int offset, int limit);
+        void getRecommendData(int page, int size);
     }
 }

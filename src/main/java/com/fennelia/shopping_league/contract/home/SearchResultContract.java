@@ -12,13 +12,13 @@ public class SearchResultContract {
     }
 
     /**
-     * Search takes the name before offset and limit, the reverse of the argument order in
+     * Search takes the name before page and size, the reverse of the argument order in
      * getEntrance.
      */
     public interface ISearchResultPresenter {
         /***
          * 搜索
          */
-        void search(String name, int offset, int limit);
+        void search(String name, int page, int size);
     }
 }

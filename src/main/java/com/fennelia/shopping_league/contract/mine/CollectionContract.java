@@ -19,10 +19,10 @@ public class CollectionContract {
         /**
          * 获取收藏列表
          *
-         * @param offset
-         * @param limit
+         * @param page
+         * @param size
          * @param type
          */
-        void getCollection(int offset, int limit, String type);
+        void getCollection(int page, int size, String type);
     }
 }

@@ -18,11 +18,11 @@ public class StoreCommodityContract {
     public interface IStoreCommodityPresenter {
         /**
          * 获取某店铺的所有商品
-         * @param offset
-         * @param limit
+         * @param page
+         * @param size
          * @param store
          * @param type 排序方式
          */
-        void getStoreCommodity(int offset, int limit, String store, int type);
+        void getStoreCommodity(int page, int size, String store, int type);
     }
 }
