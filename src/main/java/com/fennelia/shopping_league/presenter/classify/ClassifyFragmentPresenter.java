@@ -17,22 +17,22 @@ public class ClassifyFragmentPresenter implements ClassifyFragmentContract.IClas
     //View
     private ClassifyFragmentContract.IClassifyFragmentView mView;
     //Model
-    private ClassifyModel mMode;
+    private ClassifyModel mModel;
 
     /**
-     * mMode is assigned only here and never reassigned, so its null checks always pass. mView is
+     * mModel is assigned only here and never reassigned, so its null checks always pass. mView is
      * never cleared, so its checks only guard against a null passed in here.
      */
     public ClassifyFragmentPresenter(ClassifyFragmentContract.IClassifyFragmentView view) {
         this.mView = view;
-        mMode = new ClassifyModel();
+        mModel = new ClassifyModel();
     }
 
     @Override
     public void getFirstClassifyData() {
-        if (mMode != null) {
+        if (mModel != null) {
             try {
-                mMode.getFirstClassifyData(new IHttpResult<BaseArrayEntity<ClassifyFirstData>>() {
+                mModel.getFirstClassifyData(new IHttpResult<BaseArrayEntity<ClassifyFirstData>>() {
                     @Override
                     public void onResponse(Call<BaseArrayEntity<ClassifyFirstData>> call, Response<BaseArrayEntity<ClassifyFirstData>> response) {
                         // The response goes to the view unchecked, and the view judges its status
@@ -55,9 +55,9 @@ public class ClassifyFragmentPresenter implements ClassifyFragmentContract.IClas
 
     @Override
     public void getSecondClassifyData(int classifyId) {
-        if (mMode != null) {
+        if (mModel != null) {
             try {
-                mMode.getClassifySecondData(classifyId, new IHttpResult<BaseArrayEntity<ClassifySecondData>>() {
+                mModel.getClassifySecondData(classifyId, new IHttpResult<BaseArrayEntity<ClassifySecondData>>() {
                     @Override
                     public void onResponse(Call<BaseArrayEntity<ClassifySecondData>> call, Response<BaseArrayEntity<ClassifySecondData>> response) {
                         if (mView != null) mView.onSecondSuccess(response);

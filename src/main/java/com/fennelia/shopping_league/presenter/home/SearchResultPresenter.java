@@ -10,23 +10,23 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * mMode holds this presenter's own HomeModel.
+ * Presenter for search results, backed by its own HomeModel.
  */
 public class SearchResultPresenter implements SearchResultContract.ISearchResultPresenter {
     private SearchResultContract.ISearchResultView mView;
-    private HomeModel mMode;
+    private HomeModel mModel;
 
     public SearchResultPresenter(SearchResultContract.ISearchResultView view) {
         mView = view;
-        mMode = new HomeModel();
+        mModel = new HomeModel();
     }
 
     @Override
     public void search(String searchKey, int page, int rows) {
-        if (mMode != null) {
+        if (mModel != null) {
             try {
                 // searchKey goes on as given; an empty or null key is not filtered here.
-                mMode.searchCommodity(searchKey, page, rows, new IHttpResult<BaseObjectEntity<CommodityListData>>() {
+                mModel.searchCommodity(searchKey, page, rows, new IHttpResult<BaseObjectEntity<CommodityListData>>() {
                     @Override
                     public void onResponse(Call<BaseObjectEntity<CommodityListData>> call, Response<BaseObjectEntity<CommodityListData>> response) {
                         if (mView != null) {

@@ -14,21 +14,21 @@ import retrofit2.Response;
 public class ForgetPwdPresenter implements ForgetPwdContract.IForgetPwdPresenter {
 
     private ForgetPwdContract.IForgetPwdView mView;
-    private MineModel mMode;
+    private MineModel mModel;
 
     public ForgetPwdPresenter(ForgetPwdContract.IForgetPwdView view) {
         mView = view;
-        mMode = new MineModel();
+        mModel = new MineModel();
     }
 
 
     @Override
     public void getCaptcha(String phone, int type) {
-        if (mMode != null) {
+        if (mModel != null) {
             try {
                 // This is the same captcha call ChangePwdPresenter makes; the caller supplies
                 // type.
-                mMode.getCaptcha(phone, type, new IHttpResult<BaseEntity>() {
+                mModel.getCaptcha(phone, type, new IHttpResult<BaseEntity>() {
                     @Override
                     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                         if (mView != null) {
@@ -53,11 +53,11 @@ public class ForgetPwdPresenter implements ForgetPwdContract.IForgetPwdPresenter
 
     @Override
     public void forgetPwd(String phone, String captcha, String password) {
-        if (mMode != null) {
+        if (mModel != null) {
             try {
                 // The argument order here is phone, captcha, password, which differs from
                 // changePwd.
-                mMode.forgetPwd(phone, captcha, password, new IHttpResult<BaseEntity>() {
+                mModel.forgetPwd(phone, captcha, password, new IHttpResult<BaseEntity>() {
                     @Override
                     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                         if (mView != null) {
