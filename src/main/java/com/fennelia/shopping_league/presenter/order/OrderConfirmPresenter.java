@@ -95,14 +95,14 @@ public class OrderConfirmPresenter implements OrderConfirmContract.IOrderConfirm
     }
 
     @Override
-    public void onCommitOrder(AddressData addressData, List<OrderConfirmData> carts) {
+    public void onCommitOrder(AddressData addressData, List<OrderConfirmData> orders) {
         // Returns without any view callback when either the address or the list is null.
-        if (addressData == null || carts == null) return;
+        if (addressData == null || orders == null) return;
         if (mModel != null) {
             try {
                 JSONArray orderParam = new JSONArray();
-                for (int i = 0; i < carts.size(); i++) {
-                    OrderConfirmData orderData = carts.get(i);
+                for (int i = 0; i < orders.size(); i++) {
+                    OrderConfirmData orderData = orders.get(i);
                     // Unlike the total request, null entries are skipped here and add no store
                     // object.
                     if (orderData != null) {
@@ -160,7 +160,7 @@ public class OrderConfirmPresenter implements OrderConfirmContract.IOrderConfirm
                 }
                 // Submission starts only after every store object is built. A throw part way sends
                 // nothing and reaches the view as a failure.
-                commodityOrder(orderParam);
+                commitOrder(orderParam);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mView != null) mView.onFailure(e);
@@ -172,7 +172,7 @@ public class OrderConfirmPresenter implements OrderConfirmContract.IOrderConfirm
      * Called only from onCommitOrder after its mModel check. Results go to the view's onSuccess or
      * onFailure.
      */
-    private void commodityOrder(JSONArray array) {
+    private void commitOrder(JSONArray array) {
         try {
             mModel.commitOrder(array, new IHttpResult<BaseObjectEntity<OrdersConfirmData>>() {
                 @Override
