@@ -13,16 +13,16 @@ public class CollectionContract {
     }
 
     /**
-     * Here type is a String, while the order list contracts take type as an int.
+     * Here type is a String, while the order list contracts take their status as an int.
      */
     public interface ICollectionPresenter {
         /**
          * 获取收藏列表
          *
-         * @param offset
-         * @param limit
+         * @param page
+         * @param size
          * @param type
          */
-        void getCollection(int offset, int limit, String type);
+        void getCollection(int page, int size, String type);
     }
 }
