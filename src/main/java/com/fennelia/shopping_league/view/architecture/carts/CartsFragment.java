@@ -393,7 +393,7 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
         if (!isCheckedAll && selected.size() == 0) {
             return;
         }
-        OrderConfirmActivity.enterActivity(mActivity, selectedCommodity(), 11);
+        OrderConfirmActivity.enterActivity(mActivity, selectedCommodity(), OrderConfirmActivity.ENTER_STYLE_CART);
     }
 
     /**

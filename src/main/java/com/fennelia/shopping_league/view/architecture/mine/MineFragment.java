@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment
                 // Each order entry passes its own code to OrdersActivity to choose the list it
                 // opens, so keep the codes distinct per entry.
                 OrdersActivity.enterOrderFormActivity(mActivity,
-                        30001);
+                        OrdersActivity.ORDER_NO_PAY);
                 break;
             case R.id.fragment_mine_no_receive://待收货订单
                 if (!MyApplication.isLogin()) {
@@ -227,7 +227,7 @@ public class MineFragment extends BaseFragment
                     return;
                 }
                 OrdersActivity.enterOrderFormActivity(mActivity,
-                        30003);
+                        OrdersActivity.ORDER_NO_RECEIVE);
                 break;
             case R.id.fragment_mine_no_sent://待发货订单
                 if (!MyApplication.isLogin()) {
@@ -235,7 +235,7 @@ public class MineFragment extends BaseFragment
                     return;
                 }
                 OrdersActivity.enterOrderFormActivity(mActivity,
-                        30002);
+                        OrdersActivity.ORDER_NO_SENT);
                 break;
             case R.id.fragment_mine_order_form://我的订单
                 if (!MyApplication.isLogin()) {
@@ -243,7 +243,7 @@ public class MineFragment extends BaseFragment
                     return;
                 }
                 OrdersActivity.enterOrderFormActivity(mActivity,
-                        30000);
+                        OrdersActivity.ORDER_ALL);
                 break;
             case R.id.fragment_mine_settings://设置
                 SettingActivity.enterSettingsActivity(mActivity);

@@ -392,7 +392,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmCo
         public void onPayFailure(PayResult result) {
             LogUtils.e("支付失败：error=" + result.getResult());
 
-            OrdersActivity.enterOrderFormActivity(OrderConfirmActivity.this, 30001);
+            OrdersActivity.enterOrderFormActivity(OrderConfirmActivity.this, OrdersActivity.ORDER_NO_PAY);
             OrderConfirmActivity.this.finish();
         }
     };

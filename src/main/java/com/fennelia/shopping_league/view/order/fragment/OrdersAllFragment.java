@@ -396,7 +396,7 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
 
                 case 128://进入订单确认页
                     OrdersData.Order orderData = list.get(i);
-                    OrderConfirmActivity.enterActivity(mActivity,orderData,33);
+                    OrderConfirmActivity.enterActivity(mActivity,orderData,OrderConfirmActivity.ENTER_STYLE_ORDER);
                     break;
                 default:
                     break;
