@@ -50,15 +50,15 @@ public class ClassifyFragment extends BaseFragment implements ClassifyFragmentCo
     protected void initView() {
         // Created before any request. The fetch helpers do nothing while it is null.
         mPresenter = new ClassifyFragmentPresenter(this);
-        mSearch = (TextView) findView(R.id.fragment_classify_search);
+        mSearch = findView(R.id.fragment_classify_search);
         mSearch.setOnClickListener(this);
-        mRecyclerViewLeft = (RecyclerView) findView(R.id.fragment_classify_recyclerView_left);
+        mRecyclerViewLeft = findView(R.id.fragment_classify_recyclerView_left);
         mListLeft = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         mRecyclerViewLeft.setLayoutManager(manager);
         mAdapterLeft = new ClassifyLeftAdapter(mActivity, mListLeft, onMenuListener);
         mRecyclerViewLeft.setAdapter(mAdapterLeft);
-        mListViewRight = (ListView) findView(R.id.fragment_classify_recyclerView_right);
+        mListViewRight = findView(R.id.fragment_classify_recyclerView_right);
         mListRight = new ArrayList<>();
         // Filled before the right adapter is built, so the list starts with 8 rows of 20 entries
         // each, all named "-". The first successful second-level response replaces them.

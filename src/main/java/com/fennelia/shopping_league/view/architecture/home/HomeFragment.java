@@ -114,10 +114,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.I
     protected void initView() {
         mPresenter = new HomeFragmentPresenter(this);
 
-        mSearch = (TextView) findView(R.id.fragment_home_search);
+        mSearch = findView(R.id.fragment_home_search);
         mSearch.setOnClickListener(this);
 
-        mRefreshLayout = (SmartRefreshLayout) findView(R.id.fragment_home_refreshLayout);
+        mRefreshLayout = findView(R.id.fragment_home_refreshLayout);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         mBanner = findView(R.id.fragment_home_banner);

@@ -60,7 +60,7 @@ public class LogisticsActivity extends BaseActivity implements LogisticsContract
         // The presenter is created here, so initView must run before initData; getLogisticsData
         // sends nothing while it is null.
         mPresenter = new LogisticsPresenter(this);
-        mRecyclerView = (RecyclerView) findView(R.id.activity_logistics_recyclerView);
+        mRecyclerView = findView(R.id.activity_logistics_recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
         // The adapter holds this same list object, so updates change it in place and then notify,

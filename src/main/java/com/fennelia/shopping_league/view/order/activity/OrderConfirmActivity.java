@@ -127,16 +127,16 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmCo
     @Override
     protected void initView() {
         mPresenter = new OrderConfirmPresenter(this);
-        mTotal = (TextView) findView(R.id.activity_order_confirm_total);
-        mSubmit = (Button) findView(R.id.activity_order_confirm_submit);
+        mTotal = findView(R.id.activity_order_confirm_total);
+        mSubmit = findView(R.id.activity_order_confirm_submit);
         mSubmit.setOnClickListener(this);
 
-        mListView = (ListView) findView(R.id.activity_order_confirm_listView);
+        mListView = findView(R.id.activity_order_confirm_listView);
         headerView = LayoutInflater.from(this).inflate(R.layout.view_order_confirm_header, null);
-        mHeaderRootView = (LinearLayout) headerView.findViewById(R.id.view_order_confirm_header_rootView);
-        mReceiver = (TextView) headerView.findViewById(R.id.view_order_confirm_header_receiver);
-        mMobile = (TextView) headerView.findViewById(R.id.view_order_confirm_header_mobile);
-        mAddress = (TextView) headerView.findViewById(R.id.view_order_confirm_header_address);
+        mHeaderRootView = headerView.findViewById(R.id.view_order_confirm_header_rootView);
+        mReceiver = headerView.findViewById(R.id.view_order_confirm_header_receiver);
+        mMobile = headerView.findViewById(R.id.view_order_confirm_header_mobile);
+        mAddress = headerView.findViewById(R.id.view_order_confirm_header_address);
         mHeaderRootView.setOnClickListener(this);
         // The header is added before setAdapter because older platform ListViews reject
         // addHeaderView after an adapter is set.

@@ -110,29 +110,29 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     protected void initView() {
         mPresenter = new OrderDetailPresenter(this);
         // 支付状态图标/描述
-        mStatusImage = (CircleImageView) findView(R.id.activity_order_detail_image);
-        mStatus = (TextView) findView(R.id.activity_order_detail_status);
+        mStatusImage = findView(R.id.activity_order_detail_image);
+        mStatus = findView(R.id.activity_order_detail_status);
         // 剩余支付时间
-        mTimer = (TextView) findView(R.id.activity_order_detail_count_down);
+        mTimer = findView(R.id.activity_order_detail_count_down);
         // 收货人信息
-        mReceiver = (TextView) findView(R.id.activity_order_detail_receiver);
-        mMobile = (TextView) findView(R.id.activity_order_detail_mobile);
-        mAddress = (TextView) findView(R.id.activity_order_detail_address);
+        mReceiver = findView(R.id.activity_order_detail_receiver);
+        mMobile = findView(R.id.activity_order_detail_mobile);
+        mAddress = findView(R.id.activity_order_detail_address);
         // 费用
-        mFreight = (TextView) findView(R.id.activity_order_detail_carriage);
-        mCommodityTotal = (TextView) findView(R.id.activity_order_detail_commodity_price);
-        mOrderTotal = (TextView) findView(R.id.activity_order_detail_total);
+        mFreight = findView(R.id.activity_order_detail_carriage);
+        mCommodityTotal = findView(R.id.activity_order_detail_commodity_price);
+        mOrderTotal = findView(R.id.activity_order_detail_total);
         // 订单信息
-        mOrderNum = (TextView) findView(R.id.activity_order_detail_number);
-        mOrderTime = (TextView) findView(R.id.activity_order_detail_time);
+        mOrderNum = findView(R.id.activity_order_detail_number);
+        mOrderTime = findView(R.id.activity_order_detail_time);
         // 订单操作
-        mButtonLayout = (LinearLayout) findView(R.id.activity_order_detail_button_layout);
-        mPayLayout = (LinearLayout) findView(R.id.activity_order_detail_pay_layout);
-        mCancel = (TextView) findView(R.id.activity_order_detail_cancel);
-        mPay = (TextView) findView(R.id.activity_order_detail_pay);
-        mConfirmLayout = (LinearLayout) findView(R.id.activity_order_detail_confirm_layout);
-        mLogistic = (TextView) findView(R.id.activity_order_detail_logistics);
-        mConfirm = (TextView) findView(R.id.activity_order_detail_confirm);
+        mButtonLayout = findView(R.id.activity_order_detail_button_layout);
+        mPayLayout = findView(R.id.activity_order_detail_pay_layout);
+        mCancel = findView(R.id.activity_order_detail_cancel);
+        mPay = findView(R.id.activity_order_detail_pay);
+        mConfirmLayout = findView(R.id.activity_order_detail_confirm_layout);
+        mLogistic = findView(R.id.activity_order_detail_logistics);
+        mConfirm = findView(R.id.activity_order_detail_confirm);
 
         mCancel.setOnClickListener(this);
         mPay.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         mConfirm.setOnClickListener(this);
 
         // 列表
-        mListView = (AutoHeightListView) findView(R.id.activity_order_detail_listView);
+        mListView = findView(R.id.activity_order_detail_listView);
         list = new ArrayList<>();
         mAdapter = new OrderDetailAdapter(this, list);
         mListView.setAdapter(mAdapter);

@@ -59,8 +59,8 @@ public class OrdersActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mTabLayout = (TabLayout) findView(R.id.activity_orders_tabLayout);
-        mViewPager = (ViewPager) findView(R.id.activity_orders_viewPager);
+        mTabLayout = findView(R.id.activity_orders_tabLayout);
+        mViewPager = findView(R.id.activity_orders_viewPager);
 
         // 加载数据
         fragmentList = new ArrayList<>();

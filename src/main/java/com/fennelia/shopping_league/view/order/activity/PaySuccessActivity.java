@@ -36,8 +36,8 @@ public class PaySuccessActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mGoHome = (Button) findView(R.id.activity_pay_success_home);
-        mGoOrder = (Button) findView(R.id.activity_pay_success_order);
+        mGoHome = findView(R.id.activity_pay_success_home);
+        mGoOrder = findView(R.id.activity_pay_success_order);
         mGoHome.setOnClickListener(this);
         mGoOrder.setOnClickListener(this);
     }

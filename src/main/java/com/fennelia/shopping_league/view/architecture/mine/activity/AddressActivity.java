@@ -22,7 +22,6 @@ import com.fennelia.shopping_league.view.architecture.mine.adapter.AddressListAd
 import com.fennelia.shopping_league.view.base.basic.BaseActivity;
 import com.fennelia.shopping_league.view.base.basic.MyApplication;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,7 +183,7 @@ public class AddressActivity extends BaseActivity implements AddressContract.IAd
             // This acts only in picker mode; in manage mode a row tap does nothing.
             if (REQUEST_CODE != -1) {
                 Intent intent = new Intent();
-                intent.putExtra("data", (Serializable) list.get(position));
+                intent.putExtra("data", list.get(position));
                 setResult(REQUEST_CODE, intent);
                 finish();
             }

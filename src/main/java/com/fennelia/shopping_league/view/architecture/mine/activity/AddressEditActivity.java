@@ -93,12 +93,12 @@ public class AddressEditActivity extends BaseActivity implements AddressContract
         mPickHelper = ProvincePickHelper.newInstance(this);
         provinceList = new ArrayList<>();
 
-        mName = (EditText) findView(R.id.activity_address_edit_name);
-        mMobile = (EditText) findView(R.id.activity_address_edit_mobile);
-        mDistrict = (TextView) findView(R.id.activity_address_edit_district);
-        mSelector = (ImageView) findView(R.id.activity_address_edit_district_selector);
-        mDetail = (EditText) findView(R.id.activity_address_edit_detail);
-        mSave = (Button) findView(R.id.activity_address_edit_save);
+        mName = findView(R.id.activity_address_edit_name);
+        mMobile = findView(R.id.activity_address_edit_mobile);
+        mDistrict = findView(R.id.activity_address_edit_district);
+        mSelector = findView(R.id.activity_address_edit_district_selector);
+        mDetail = findView(R.id.activity_address_edit_detail);
+        mSave = findView(R.id.activity_address_edit_save);
 
         mSelector.setOnClickListener(this);
         mSave.setOnClickListener(this);

@@ -62,13 +62,13 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
     @Override
     protected void initView() {
         mPresenter = new ChangePwdPresenter(this);
-        mMobile = (EditText) findView(R.id.activity_change_pwd_mobile);
-        mCaptcha = (EditText) findView(R.id.activity_change_pwd_captcha);
-        mCaptchaGet = (TextView) findView(R.id.activity_change_pwd_captcha_get);
-        mPwdOld = (EditText) findView(R.id.activity_change_pwd_old);
-        mPwdNew = (EditText) findView(R.id.activity_change_pwd_new);
-        mPwdRepeat = (EditText) findView(R.id.activity_change_pwd_repeat);
-        mEnsure = (Button) findView(R.id.activity_change_pwd_ensure);
+        mMobile = findView(R.id.activity_change_pwd_mobile);
+        mCaptcha = findView(R.id.activity_change_pwd_captcha);
+        mCaptchaGet = findView(R.id.activity_change_pwd_captcha_get);
+        mPwdOld = findView(R.id.activity_change_pwd_old);
+        mPwdNew = findView(R.id.activity_change_pwd_new);
+        mPwdRepeat = findView(R.id.activity_change_pwd_repeat);
+        mEnsure = findView(R.id.activity_change_pwd_ensure);
 
         mCaptchaGet.setOnClickListener(this);
         mEnsure.setOnClickListener(this);

@@ -67,10 +67,10 @@ public class CollectionActivity extends BaseActivity implements CollectionContra
     @Override
     protected void initView() {
         mPresenter = new CollectionPresenter(this);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.activity_collection_refreshLayout);
-        mNothing = (TextView) findViewById(R.id.activity_collection_nothing);
+        mRefreshLayout = findViewById(R.id.activity_collection_refreshLayout);
+        mNothing = findViewById(R.id.activity_collection_nothing);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.activity_collection_recyclerView);
+        mRecyclerView = findViewById(R.id.activity_collection_recyclerView);
         GridLayoutManager mManager = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(mManager);
         list = new ArrayList<>();

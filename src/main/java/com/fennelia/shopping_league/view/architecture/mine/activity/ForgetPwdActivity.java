@@ -50,12 +50,12 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
     protected void initView() {
         mPresenter = new ForgetPwdPresenter(this);
 
-        mMobile = (EditText) findView(R.id.activity_forget_pwd_mobile);
-        mCaptcha = (EditText) findView(R.id.activity_forget_pwd_captcha);
-        mCaptchaGet = (TextView) findView(R.id.activity_forget_pwd_captcha_get);
-        mPwdNew = (EditText) findView(R.id.activity_forget_pwd_pwd);
-        mPwdRepeat = (EditText) findView(R.id.activity_forget_pwd_pwd_repeat);
-        mEnsure = (Button) findView(R.id.activity_forget_pwd_ensure);
+        mMobile = findView(R.id.activity_forget_pwd_mobile);
+        mCaptcha = findView(R.id.activity_forget_pwd_captcha);
+        mCaptchaGet = findView(R.id.activity_forget_pwd_captcha_get);
+        mPwdNew = findView(R.id.activity_forget_pwd_pwd);
+        mPwdRepeat = findView(R.id.activity_forget_pwd_pwd_repeat);
+        mEnsure = findView(R.id.activity_forget_pwd_ensure);
 
         mCaptchaGet.setOnClickListener(this);
         mEnsure.setOnClickListener(this);

@@ -49,11 +49,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
     protected void initView() {
         mPresenter = new LoginPresenter(this);
 
-        mMobile = (EditText) findView(R.id.activity_login_mobile);
-        mPwd = (EditText) findView(R.id.activity_login_password);
-        mLogin = (Button)findView(R.id.activity_login_login);
-        mRegister = (TextView)findView(R.id.activity_login_register);
-        mForget = (TextView)findView(R.id.activity_login_forget);
+        mMobile = findView(R.id.activity_login_mobile);
+        mPwd = findView(R.id.activity_login_password);
+        mLogin = findView(R.id.activity_login_login);
+        mRegister = findView(R.id.activity_login_register);
+        mForget = findView(R.id.activity_login_forget);
 
         mLogin.setOnClickListener(this);
         mRegister.setOnClickListener(this);

@@ -53,14 +53,14 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.I
     protected void initView() {
         mPresenter = new RegisterPresenter(this);
 
-        mMobile = (EditText) findView(R.id.activity_register_mobile);
-        mCaptcha = (EditText) findView(R.id.activity_register_captcha);
-        mCaptchaGet = (TextView) findView(R.id.activity_register_captcha_get);
-        mNickName = (EditText) findView(R.id.activity_register_nickName);
-        mPwd = (EditText) findView(R.id.activity_register_pwd);
-        mPwdRepeat = (EditText) findView(R.id.activity_register_pwd_repeat);
-        mRegister = (Button) findView(R.id.activity_register_register);
-        mLogin = (TextView) findView(R.id.activity_register_login);
+        mMobile = findView(R.id.activity_register_mobile);
+        mCaptcha = findView(R.id.activity_register_captcha);
+        mCaptchaGet = findView(R.id.activity_register_captcha_get);
+        mNickName = findView(R.id.activity_register_nickName);
+        mPwd = findView(R.id.activity_register_pwd);
+        mPwdRepeat = findView(R.id.activity_register_pwd_repeat);
+        mRegister = findView(R.id.activity_register_register);
+        mLogin = findView(R.id.activity_register_login);
 
         mCaptchaGet.setOnClickListener(this);
         mRegister.setOnClickListener(this);

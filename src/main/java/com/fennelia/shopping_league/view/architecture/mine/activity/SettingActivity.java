@@ -51,11 +51,11 @@ public class SettingActivity extends BaseActivity implements SettingContract.ISe
     protected void initView() {
         mPresenter = new SettingPresenter(this);
 
-        mForgetPwd = (TextView) findView(R.id.activity_setting_forget_pwd);
-        mChangePwd = (TextView) findView(R.id.activity_setting_change_pwd);
-        mCurrentVersion = (TextView) findView(R.id.activity_setting_version);
-        mService = (TextView) findView(R.id.activity_setting_service);
-        mLogout = (Button) findView(R.id.activity_setting_logout);
+        mForgetPwd = findView(R.id.activity_setting_forget_pwd);
+        mChangePwd = findView(R.id.activity_setting_change_pwd);
+        mCurrentVersion = findView(R.id.activity_setting_version);
+        mService = findView(R.id.activity_setting_service);
+        mLogout = findView(R.id.activity_setting_logout);
 
         mForgetPwd.setOnClickListener(this);
         mChangePwd.setOnClickListener(this);

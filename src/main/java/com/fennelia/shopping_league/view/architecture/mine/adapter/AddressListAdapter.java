@@ -73,13 +73,13 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            // These casts rely on the item layout using these view types for these ids.
-            mRootView = (RelativeLayout) view.findViewById(R.id.activity_address_item_rootView);
-            mName = (TextView) view.findViewById(R.id.activity_address_item_name);
-            mMobile = (TextView) view.findViewById(R.id.activity_address_item_mobile);
-            mAddress = (TextView) view.findViewById(R.id.activity_address_item_address);
-            mEdit = (ImageView) view.findViewById(R.id.activity_address_item_edit);
-            mDelete = (ImageView) view.findViewById(R.id.activity_address_item_delete);
+            // These fields rely on the item layout using these view types for these ids.
+            mRootView = view.findViewById(R.id.activity_address_item_rootView);
+            mName = view.findViewById(R.id.activity_address_item_name);
+            mMobile = view.findViewById(R.id.activity_address_item_mobile);
+            mAddress = view.findViewById(R.id.activity_address_item_address);
+            mEdit = view.findViewById(R.id.activity_address_item_edit);
+            mDelete = view.findViewById(R.id.activity_address_item_delete);
         }
     }
 

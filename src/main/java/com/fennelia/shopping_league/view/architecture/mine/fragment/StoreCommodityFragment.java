@@ -82,9 +82,9 @@ public class StoreCommodityFragment extends BaseFragment implements StoreCommodi
     @Override
     protected void initView() {
         mPresenter = new StoreCommodityPresenter(this);
-        mRefreshLayout = (SmartRefreshLayout) findView(R.id.fragment_store_commodity_rootView);
-        mNothing = (TextView) findView(R.id.fragment_store_commodity_nothing);
-        mRecyclerView = (RecyclerView) findView(R.id.fragment_store_commodity_recyclerView);
+        mRefreshLayout = findView(R.id.fragment_store_commodity_rootView);
+        mNothing = findView(R.id.fragment_store_commodity_nothing);
+        mRecyclerView = findView(R.id.fragment_store_commodity_recyclerView);
 
         // Two-column grid.
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity,2);

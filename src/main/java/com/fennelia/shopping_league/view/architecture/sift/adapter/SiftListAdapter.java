@@ -64,8 +64,8 @@ public class SiftListAdapter extends RecyclerView.Adapter<SiftListAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.fragment_sift_item_title);
-            mImage = (ImageView) itemView.findViewById(R.id.fragment_sift_item_img);
+            mTitle = itemView.findViewById(R.id.fragment_sift_item_title);
+            mImage = itemView.findViewById(R.id.fragment_sift_item_img);
         }
     }
 

@@ -37,7 +37,7 @@ public class SiftFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) findView(R.id.fragment_sift_recyclerView);
+        mRecyclerView = findView(R.id.fragment_sift_recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(layoutManager);
