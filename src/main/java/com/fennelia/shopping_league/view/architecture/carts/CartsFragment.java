@@ -353,7 +353,6 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
                     for (int j = 0; j < childItem.size(); j++) {
                         int key = childItem.keyAt(j);
                         CartsData.Goods good = goods.get(key);
-                        int count = good.getCount();
                         mGoods.add(good);
                         tempData.setGoods(mGoods);
                     }

@@ -184,9 +184,8 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmCo
                 goods.setgId(commodityData);
 
                 goods.setGoods_id(commodityDetailData.getGoods_id());
-                // This is the same "speciGroup" extra as above, and it is null when none was
-                // passed.
-                goods.setSpeci((CommodityDetailData.SpecGroup) intent.getSerializableExtra("speciGroup"));
+                // The spec is null when none was passed.
+                goods.setSpeci(speciGroup);
                 goods.setCount(count);
                 goodsList.add(goods);
                 data.setGoods(goodsList);
@@ -205,11 +204,10 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmCo
                         CartsData.Goods goods = new CartsData.Goods();
                         OrderDetailData.OrderGoods orderGoods = orderGoodsList.get(i);
                         goods.setGoods_id(orderGoods.getGoods_id());
-                        String count1 = orderGoods.getCount();
+                        String countText = orderGoods.getCount();
                         // The snapshot stores the count as text: null becomes 1, and a non-numeric
                         // value makes Integer.valueOf throw NumberFormatException.
-                        int count2 = count1 != null ? Integer.valueOf(count1) : 1;
-                        goods.setCount(count2);
+                        goods.setCount(countText != null ? Integer.valueOf(countText) : 1);
                         OrderDetailData.OrderGoods.OrderDetailSpec speci = orderGoods.getSpeci();
                         if (speci != null) {
                             CommodityDetailData.SpecGroup specGroup = new CommodityDetailData.SpecGroup();

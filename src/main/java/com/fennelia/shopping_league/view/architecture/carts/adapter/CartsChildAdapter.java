@@ -106,7 +106,6 @@ public class CartsChildAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.fragment_carts_item_child, parent, false);
             holder.mChecked = convertView.findViewById(R.id.fragment_carts_item_child_checked);
-            holder.mChecked = convertView.findViewById(R.id.fragment_carts_item_child_checked);
             holder.mPhoto = convertView.findViewById(R.id.fragment_carts_item_child_photo);
             holder.mTitle = convertView.findViewById(R.id.fragment_carts_item_child_title);
             holder.mSpecification = convertView.findViewById(R.id.fragment_carts_item_child_specification);

@@ -46,8 +46,7 @@ public class CommodityNewAdapter extends RecyclerView.Adapter<CommodityNewAdapte
         // Inflating against the parent with attachToRoot false gives the view the parent's layout
         // params and leaves attaching it to RecyclerView.
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_home_commodity_item,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

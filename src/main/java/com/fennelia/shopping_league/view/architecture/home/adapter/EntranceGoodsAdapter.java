@@ -44,8 +44,7 @@ public class EntranceGoodsAdapter extends RecyclerView.Adapter<EntranceGoodsAdap
         // Reuses fragment_home_commodity_item, so the ids in ViewHolder must stay in step with
         // that layout.
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_home_commodity_item,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class EntranceStoreAdapter extends RecyclerView.Adapter<EntranceStoreAdap
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_entrance_store_item,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

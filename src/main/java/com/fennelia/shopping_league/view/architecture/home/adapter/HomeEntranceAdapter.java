@@ -38,8 +38,7 @@ public class HomeEntranceAdapter extends RecyclerView.Adapter<HomeEntranceAdapte
     @Override
     public HomeEntranceAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_home_entrance_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         // Inflated with attachToRoot false so RecyclerView attaches the row itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_search_result_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
