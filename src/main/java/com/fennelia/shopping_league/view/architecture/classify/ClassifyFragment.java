@@ -186,7 +186,7 @@ public class ClassifyFragment extends BaseFragment implements ClassifyFragmentCo
      */
     OnInnerViewClickListener onMenuListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View view, Object view_tag, int position) {
+        public void onInnerClick(View view, Object data, int position) {
             // position indexes mListLeft, so it must follow the left adapter's order.
             getSecondClassifyData(mListLeft.get(position).getgId());
         }
@@ -196,10 +196,10 @@ public class ClassifyFragment extends BaseFragment implements ClassifyFragmentCo
      */
     OnInnerViewClickListener onRightListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View view, Object view_tag, int position) {
-            // view_tag must be an Integer index into mListRight, otherwise the cast throws.
+        public void onInnerClick(View view, Object groupPosition, int position) {
+            // groupPosition must be an Integer index into mListRight, otherwise the cast throws.
             // position is passed on unchanged.
-            CommodityClassifyListActivity.enterActivity(mActivity, position, mListRight.get((Integer) view_tag));
+            CommodityClassifyListActivity.enterActivity(mActivity, position, mListRight.get((Integer) groupPosition));
         }
     };
 }

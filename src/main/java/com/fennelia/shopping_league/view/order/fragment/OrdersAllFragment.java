@@ -336,7 +336,7 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
 
     OnInnerViewClickListener itemClickListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View view, Object item, int i) {
+        public void onInnerClick(View view, Object item, int childPosition) {
             if (item != null) {
                 int position = (int) item;
                 OrdersData.Order order = list.get(position);
@@ -354,7 +354,7 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
 
     OnInnerViewClickListener ClickListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View view, Object item, int i) {
+        public void onInnerClick(View view, Object item, int position) {
             int clickIndex = (int) item;
             switch (clickIndex) {
 
@@ -364,13 +364,13 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
                     mCancelDialog = DialogUtils.createDoubleButtonDialog(
                             mActivity, "", "确定要取消订单吗？",
                             "再想想", "确定", null
-                            , new ConfirmOrderListener(list.get(i).getOrder_no(),cancel_order));
+                            , new ConfirmOrderListener(list.get(position).getOrder_no(),cancel_order));
                     mCancelDialog.show();
                     break;
 
 
                 case 125://去付款
-                    String orderNo = list.get(i).getOrder_no();
+                    String orderNo = list.get(position).getOrder_no();
                     if (!TextUtils.isEmpty(orderNo)) {
                         getPayParams(orderNo);
                         // currentOrderNo is set here, in the click handler, and is read when the
@@ -382,7 +382,7 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
                     break;
 
                 case 126://查看物流
-                    OrdersData.Order data = list.get(i);
+                    OrdersData.Order data = list.get(position);
                     LogisticsActivity.enterActivity(mActivity,data.getCourier_no(),data.getCourier());
                     break;
 
@@ -390,12 +390,12 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
                     mConfirmDialog= DialogUtils.createDoubleButtonDialog(
                             mActivity, "", "确认后，该订单将完成交易，是否确认？",
                             "再等等", "确认", null,
-                            new ConfirmOrderListener(list.get(i).getOrder_no(),confirm_order));
+                            new ConfirmOrderListener(list.get(position).getOrder_no(),confirm_order));
                     mConfirmDialog.show();
                     break;
 
                 case 128://进入订单确认页
-                    OrdersData.Order orderData = list.get(i);
+                    OrdersData.Order orderData = list.get(position);
                     OrderConfirmActivity.enterActivity(mActivity,orderData,OrderConfirmActivity.ENTER_STYLE_ORDER);
                     break;
                 default:

@@ -147,9 +147,9 @@ public class CartsAdapter extends RecyclerView.Adapter<CartsAdapter.ViewHolder> 
         }
 
         @Override
-        public void onInnerClick(View v, Object o, int position) {
+        public void onInnerClick(View v, Object amount, int position) {
             if (mAmountListener != null) {
-                mAmountListener.onInnerClick(v, o, group, position);
+                mAmountListener.onInnerClick(v, amount, group, position);
             }
         }
     }

@@ -71,9 +71,9 @@ public class CartsChildAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onInnerClick(View v, Object o, int position) {
+        public void onInnerClick(View v, Object amount, int position) {
             if (mAmountListener != null) {
-                mAmountListener.onInnerClick(v, o, group);
+                mAmountListener.onInnerClick(v, amount, group);
             }
         }
     }

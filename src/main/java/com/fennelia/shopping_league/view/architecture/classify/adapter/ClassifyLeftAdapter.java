@@ -36,17 +36,17 @@ public class ClassifyLeftAdapter extends RecyclerView.Adapter<ClassifyLeftAdapte
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_classify_item_left, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        viewHolder.mText.setText(list.get(i).getName());
-        viewHolder.mText.setSelected(i == selectedPosition);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        viewHolder.mText.setText(list.get(position).getName());
+        viewHolder.mText.setSelected(position == selectedPosition);
         // A new listener on each bind captures the position this row was bound at.
-        viewHolder.mText.setOnClickListener(new MyInnerClickListener(i));
+        viewHolder.mText.setOnClickListener(new MyInnerClickListener(position));
     }
 
     @Override

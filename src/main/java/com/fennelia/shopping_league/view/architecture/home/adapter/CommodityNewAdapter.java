@@ -42,7 +42,7 @@ public class CommodityNewAdapter extends RecyclerView.Adapter<CommodityNewAdapte
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating against the parent with attachToRoot false gives the view the parent's layout
         // params and leaves attaching it to RecyclerView.
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_home_commodity_item,parent,false);

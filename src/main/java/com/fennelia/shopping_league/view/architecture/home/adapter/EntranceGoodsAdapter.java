@@ -40,7 +40,7 @@ public class EntranceGoodsAdapter extends RecyclerView.Adapter<EntranceGoodsAdap
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Reuses fragment_home_commodity_item, so the ids in ViewHolder must stay in step with
         // that layout.
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_home_commodity_item,parent,false);

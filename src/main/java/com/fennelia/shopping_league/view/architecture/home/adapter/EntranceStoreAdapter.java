@@ -36,14 +36,14 @@ public class EntranceStoreAdapter extends RecyclerView.Adapter<EntranceStoreAdap
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_entrance_store_item,parent,false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-        EntranceDetailData detailData = list.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        EntranceDetailData detailData = list.get(position);
         // A failed load shows picture_default. Nothing is set for the time while the image is
         // loading.
         GlideApp.with(mContext).load(detailData.getImage())
@@ -52,7 +52,7 @@ public class EntranceStoreAdapter extends RecyclerView.Adapter<EntranceStoreAdap
         holder.mName.setText(detailData.getName());
         holder.mScope.setText(detailData.getScope());
         //告诉适配器被点击的是第几个位置
-        holder.itemView.setOnClickListener(new MyClickListener(i));
+        holder.itemView.setOnClickListener(new MyClickListener(position));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false so RecyclerView attaches the row itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_search_result_item, parent, false);
         return new ViewHolder(view);

@@ -152,7 +152,7 @@ public class AddressActivity extends BaseActivity implements AddressContract.IAd
      */
     OnInnerViewClickListener onEditListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View view, Object adapter, int position) {
+        public void onInnerClick(View view, Object model, int position) {
             AddressData addressData = list.get(position);
             AddressEditActivity.enterActivity(AddressActivity.this, false, addressData,
                     REQUEST_CODE_2);
@@ -164,7 +164,7 @@ public class AddressActivity extends BaseActivity implements AddressContract.IAd
      */
     OnInnerViewClickListener onDeleteListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View view, Object adapter, int position) {
+        public void onInnerClick(View view, Object model, int position) {
             // The row leaves the list as soon as the request is sent. The delete callbacks only
             // toast or log and never change the list.
             AddressData data = list.get(position);
@@ -179,7 +179,7 @@ public class AddressActivity extends BaseActivity implements AddressContract.IAd
      */
     OnInnerViewClickListener itemClickListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View view, Object adapter, int position) {
+        public void onInnerClick(View view, Object model, int position) {
             // This acts only in picker mode; in manage mode a row tap does nothing.
             if (REQUEST_CODE != -1) {
                 Intent intent = new Intent();

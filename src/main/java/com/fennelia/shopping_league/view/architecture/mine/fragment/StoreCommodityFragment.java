@@ -185,7 +185,7 @@ public class StoreCommodityFragment extends BaseFragment implements StoreCommodi
 
     OnInnerViewClickListener onClickListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View adapterView, Object data, int position) {
+        public void onInnerClick(View view, Object data, int position) {
             // The position comes from the adapter, which indexes this same list.
             CommodityData commodityData = list.get(position);
             CommodityDetailActivity.enterActivity(mActivity,commodityData.getGoods_id());

@@ -68,7 +68,7 @@ public class SiftFragment extends BaseFragment {
 
     OnInnerViewClickListener itemClickListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View adapterView, Object data, int position) {
+        public void onInnerClick(View view, Object data, int position) {
             SiftListData siftListData = list.get(position);
             String url = siftListData.getLink();
             if(!TextUtils.isEmpty(url)){
