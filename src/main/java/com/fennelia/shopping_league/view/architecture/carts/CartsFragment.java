@@ -315,7 +315,7 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
         }
     }
 
-    private void NoLogin() {
+    private void showNoLogin() {
         mNothing.setText("登录后查看购物车商品");
         mNothing.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
             if (MyApplication.isLogin()) {
                 mPresenter.getCartsData();
             } else {
-                NoLogin();
+                showNoLogin();
             }
         }
     }
@@ -339,12 +339,10 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
      */
     private void manageCarts() {
         if (mPresenter != null && changed.size() > 0) {
-            List<CartsData> list = new ArrayList<>(); //修改的商品信息
+            List<CartsData> changedCarts = new ArrayList<>(); //修改的商品信息
             for (int i = 0; i < changed.size(); i++) {
                 int index = changed.keyAt(i);
                 SparseIntArray childItem = changed.get(index);
-                // Indices in changed point into the field list, not the local list of the same
-                // name declared above.
                 CartsData cartsData = this.list.get(index);
                 CartsData tempData = new CartsData();
                 List<CartsData.Goods> mGoods = new ArrayList<>();
@@ -361,11 +359,11 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
                 List<CartsData.Goods> temp = tempData.getGoods();
                 // Groups with no recorded goods are not sent.
                 if (temp != null && temp.size() > 0) {
-                    list.add(tempData);
+                    changedCarts.add(tempData);
                 }
             }
-            if (list.size() > 0) {
-                mPresenter.manageCarts(list);
+            if (changedCarts.size() > 0) {
+                mPresenter.manageCarts(changedCarts);
             }
             // Cleared even when nothing was sent, so each edit is submitted at most once.
             changed.clear();
@@ -509,7 +507,7 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
                 changeEditStyle();
                 getCartsData();
             } else {
-                NoLogin();
+                showNoLogin();
             }
         }
     }
@@ -607,9 +605,9 @@ public class CartsFragment extends BaseFragment implements CartsFragmentContract
                             for (int j = 0; j < goods.size(); j++) {
                                 CartsData.Goods good = goods.get(j);
                                 if (good != null) {
-                                    int count1 = good.getCount();
+                                    int goodCount = good.getCount();
                                     CommodityDetailData.SpecGroup specGroup = good.getSpeci();
-                                    amount += (count1 * (specGroup != null ? specGroup.getPrice() : 0));
+                                    amount += (goodCount * (specGroup != null ? specGroup.getPrice() : 0));
                                 }
                             }
                         }

@@ -48,7 +48,7 @@ public class SiftListAdapter extends RecyclerView.Adapter<SiftListAdapter.ViewHo
         GlideApp.with(mContext).load(data.getImageUrl()).into(holder.mImage);
         // The position is captured when the row is bound, so list changes need a notify call to
         // keep clicks correct.
-        holder.itemView.setOnClickListener(new itemClickListener(position));
+        holder.itemView.setOnClickListener(new ItemClickListener(position));
     }
 
     @Override
@@ -72,11 +72,11 @@ public class SiftListAdapter extends RecyclerView.Adapter<SiftListAdapter.ViewHo
     /**
      * Does nothing when no listener was given.
      */
-    public class itemClickListener implements View.OnClickListener {
+    public class ItemClickListener implements View.OnClickListener {
 
         int position;
 
-        public itemClickListener(int position) {
+        public ItemClickListener(int position) {
             this.position = position;
         }
 
