@@ -289,7 +289,7 @@ public class MineFragment extends BaseFragment
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(EventMessage<Object> message) {
+    public void event(EventMessage<Object> message) {
         if (message != null) {
             switch (message.getCode()) {
                 case 1001://登录成功

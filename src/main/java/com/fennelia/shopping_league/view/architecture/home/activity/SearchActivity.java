@@ -96,10 +96,10 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
     private void getHistoryData() {
         // A null result leaves the current tags untouched. Otherwise the list is refilled in
         // place, because the adapter keeps a reference to it.
-        List<String> list2 = HistorySearchHelper.get2List();
-        if (list2 != null) {
+        List<String> history = HistorySearchHelper.get2List();
+        if (history != null) {
             list.clear();
-            list.addAll(list2);
+            list.addAll(history);
             mAdapter.notifyDataChanged();
         }
     }

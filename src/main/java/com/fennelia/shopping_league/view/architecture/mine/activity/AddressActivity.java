@@ -47,7 +47,7 @@ public class AddressActivity extends BaseActivity implements AddressContract.IAd
      * This is the request code for AddressEditActivity. Any result with this code reloads the
      * list, whatever the result code.
      */
-    private static int REQUEST_CODE_2 = 333;
+    private static int EDIT_REQUEST_CODE = 333;
 
     public static void enterAddressActivity(Activity activity) {
         REQUEST_CODE = -1;
@@ -100,7 +100,7 @@ public class AddressActivity extends BaseActivity implements AddressContract.IAd
         switch (v.getId()) {
             case R.id.activity_address_add:
                 // true with null data opens the editor to create a new address.
-                AddressEditActivity.enterActivity(this, true, null, REQUEST_CODE_2);
+                AddressEditActivity.enterActivity(this, true, null, EDIT_REQUEST_CODE);
                 break;
             default:
                 break;
@@ -155,7 +155,7 @@ public class AddressActivity extends BaseActivity implements AddressContract.IAd
         public void onInnerClick(View view, Object model, int position) {
             AddressData addressData = list.get(position);
             AddressEditActivity.enterActivity(AddressActivity.this, false, addressData,
-                    REQUEST_CODE_2);
+                    EDIT_REQUEST_CODE);
         }
     };
 
@@ -194,7 +194,7 @@ public class AddressActivity extends BaseActivity implements AddressContract.IAd
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This reloads after the editor returns, including when the user backs out without saving.
-        if (requestCode == REQUEST_CODE_2) {
+        if (requestCode == EDIT_REQUEST_CODE) {
             getAddress();
         }
     }
@@ -216,9 +216,9 @@ public class AddressActivity extends BaseActivity implements AddressContract.IAd
     /**
      * 删除地址
      */
-    private void deleteAddress(String goods_id) {
+    private void deleteAddress(String addressId) {
         if (mPresenter != null) {
-            mPresenter.deleteAddress(goods_id);
+            mPresenter.deleteAddress(addressId);
         }
     }
 }

@@ -51,7 +51,7 @@ public class AddressEditActivity extends BaseActivity implements AddressContract
 
     private String province;        //所选地址的省部分
     private String city;        // 所选地址的市部分
-    private String country;     //所选地址的区部分
+    private String county;     //所选地址的区部分
 
     /* 是否是新增地址 */
     private boolean isAdd;
@@ -118,11 +118,11 @@ public class AddressEditActivity extends BaseActivity implements AddressContract
             if (mData != null) {
                 province = mData.getProvinceName();
                 city = mData.getCityName();
-                country = mData.getCountyName();
+                county = mData.getCountyName();
                 mName.setText(mData.getName());
                 mMobile.setText(mData.getPhone());
                 // This display text joins the three parts with no separator, while the picker
-                // result uses " - ". Only the province, city and country fields are sent to the
+                // result uses " - ". Only the province, city and county fields are sent to the
                 // server; the label is display only.
                 mDistrict.setText(mData.getProvinceName() + mData.getCityName() + mData.getCountyName());
                 mDetail.setText(mData.getDetail());
@@ -137,7 +137,7 @@ public class AddressEditActivity extends BaseActivity implements AddressContract
 
             case R.id.activity_address_edit_district_selector:  //地区选择器
                 // The choice arrives through onPickListener, which overwrites province, city and
-                // country.
+                // county.
                 mPickHelper.showPickerViewWithLoc();
                 break;
 
@@ -256,10 +256,10 @@ public class AddressEditActivity extends BaseActivity implements AddressContract
             // names.
             AddressEditActivity.this.province = province;
             AddressEditActivity.this.city = city;
-            AddressEditActivity.this.country = area;
+            AddressEditActivity.this.county = area;
             mDistrict.setText(AddressEditActivity.this.province + " - " +
                     AddressEditActivity.this.city + " - " +
-                    AddressEditActivity.this.country);
+                    AddressEditActivity.this.county);
         }
 
         @Override
@@ -300,7 +300,7 @@ public class AddressEditActivity extends BaseActivity implements AddressContract
         // All three district parts are required. A partial pick is rejected.
         if (TextUtils.isEmpty(province) ||
                 TextUtils.isEmpty(city) ||
-                TextUtils.isEmpty(country)) {
+                TextUtils.isEmpty(county)) {
             ToastUtils.showShort(getResources().getString(R.string.address_district_choose));
             return;
         }
@@ -312,10 +312,10 @@ public class AddressEditActivity extends BaseActivity implements AddressContract
 
         if (mPresenter != null) {
             if (isAdd) {
-                mPresenter.addAddress(name, mobile, province, city, country, detail);
+                mPresenter.addAddress(name, mobile, province, city, county, detail);
             } else {
                 // Edit mode sends the id of the address passed in at launch.
-                mPresenter.editAddress(mData.getgId(), name, mobile, province, city, country, detail);
+                mPresenter.editAddress(mData.getgId(), name, mobile, province, city, county, detail);
             }
         }
     }

@@ -49,8 +49,8 @@ public class VideoPlayActivity extends BaseActivity {
     protected void initView() {
         mPlayer = findView(R.id.activity_video_play_player);
 
-        String source1 = "http://video.example/fe052cf7d6fafc739ad9e6f93361d9b7.mp4";
-        mPlayer.setUp(source1, false, "全球换");
+        String source = "http://video.example/fe052cf7d6fafc739ad9e6f93361d9b7.mp4";
+        mPlayer.setUp(source, false, "全球换");
 
         //增加封面
         ImageView imageView = new ImageView(this);
