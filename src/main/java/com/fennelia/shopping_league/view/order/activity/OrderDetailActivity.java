@@ -316,16 +316,16 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
      * image 0, the button layout visible, the pay and confirm layouts hidden, and the timer
      * untouched. Only status 0 starts the countdown; the other listed statuses stop it.
      */
-    private void showButton(int s, String orderTime) {
+    private void showButton(int statusCode, String orderTime) {
         int confirm = View.GONE, button = View.VISIBLE, pay = View.GONE;
         int image = 0;
         String status = "";
-        switch (s) {
+        switch (statusCode) {
             case -1:
                 status = "订单已取消";
                 image = R.drawable.order_state_close;
                 button = View.GONE;
-                stopCountDownTImer();
+                stopCountDownTimer();
                 break;
             case 0:
                 status = "等待买家付款";
@@ -341,7 +341,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 pay = View.VISIBLE;
                 confirm = View.VISIBLE;
                 button = View.GONE;
-                stopCountDownTImer();
+                stopCountDownTimer();
                 break;
             case 2:
                 status = "买家已发货";
@@ -349,14 +349,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 pay = View.GONE;
                 confirm = View.VISIBLE;
                 button = View.VISIBLE;
-                stopCountDownTImer();
+                stopCountDownTimer();
                 break;
             case 3:
             case 4:
                 status = "交易成功";
                 image = R.drawable.order_state_complete;
                 button = View.GONE;
-                stopCountDownTImer();
+                stopCountDownTimer();
                 break;
         }
         mButtonLayout.setVisibility(button);
@@ -390,7 +390,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     /**
      * The timer view is hidden only if a timer was created earlier.
      */
-    private void stopCountDownTImer() {
+    private void stopCountDownTimer() {
         if(mTimerUtils != null) {
             mTimerUtils.cancel();
             mTimer.setVisibility(View.GONE);

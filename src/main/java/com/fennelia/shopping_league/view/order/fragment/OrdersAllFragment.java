@@ -66,7 +66,7 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
      * Order status filter passed with every list request. It stays 0 when the fragment was created
      * without arguments.
      */
-    private int statue;
+    private int status;
 
     private AlipayHelper mPayHelper;
     private Dialog mCancelDialog;
@@ -94,7 +94,7 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            statue = arguments.getInt("statue");
+            status = arguments.getInt("statue");
         }
     }
 
@@ -115,7 +115,7 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
         mRecyclerView.addItemDecoration(new RecyclerViewDivider(mActivity,LinearLayoutManager.VERTICAL,R.drawable.recycler_view_divider_order));
         list = new ArrayList<>();
 
-        mAdapter = new OrdersAllAdapter(mActivity,list,ClickListener,itemClickListener);
+        mAdapter = new OrdersAllAdapter(mActivity,list,buttonClickListener,itemClickListener);
         mRecyclerView.setAdapter(mAdapter);
 
         mPayHelper = new AlipayHelper(mActivity);
@@ -271,7 +271,7 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
         // page only advances when a request is actually sent. Each page holds 20 orders.
         if (mPresenter != null){
             page ++;
-            mPresenter.getOrdersAll(page,20,statue);
+            mPresenter.getOrdersAll(page,20,status);
         }
 
     }
@@ -352,7 +352,7 @@ public class OrdersAllFragment extends BaseFragment implements OrdersAllContract
         }
     };
 
-    OnInnerViewClickListener ClickListener = new OnInnerViewClickListener() {
+    OnInnerViewClickListener buttonClickListener = new OnInnerViewClickListener() {
         @Override
         public void onInnerClick(View view, Object item, int position) {
             int clickIndex = (int) item;
