@@ -50,15 +50,15 @@ public class ClassifyFragment extends BaseFragment implements ClassifyFragmentCo
     protected void initView() {
         // Created before any request. The fetch helpers do nothing while it is null.
         mPresenter = new ClassifyFragmentPresenter(this);
-        mSearch = (TextView) findView(R.id.fragment_classify_search);
+        mSearch = findView(R.id.fragment_classify_search);
         mSearch.setOnClickListener(this);
-        mRecyclerViewLeft = (RecyclerView) findView(R.id.fragment_classify_recyclerView_left);
+        mRecyclerViewLeft = findView(R.id.fragment_classify_recyclerView_left);
         mListLeft = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         mRecyclerViewLeft.setLayoutManager(manager);
         mAdapterLeft = new ClassifyLeftAdapter(mActivity, mListLeft, onMenuListener);
         mRecyclerViewLeft.setAdapter(mAdapterLeft);
-        mListViewRight = (ListView) findView(R.id.fragment_classify_recyclerView_right);
+        mListViewRight = findView(R.id.fragment_classify_recyclerView_right);
         mListRight = new ArrayList<>();
         // Filled before the right adapter is built, so the list starts with 8 rows of 20 entries
         // each, all named "-". The first successful second-level response replaces them.
@@ -186,7 +186,7 @@ public class ClassifyFragment extends BaseFragment implements ClassifyFragmentCo
      */
     OnInnerViewClickListener onMenuListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View view, Object view_tag, int position) {
+        public void onInnerClick(View view, Object data, int position) {
             // position indexes mListLeft, so it must follow the left adapter's order.
             getSecondClassifyData(mListLeft.get(position).getgId());
         }
@@ -196,10 +196,10 @@ public class ClassifyFragment extends BaseFragment implements ClassifyFragmentCo
      */
     OnInnerViewClickListener onRightListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View view, Object view_tag, int position) {
-            // view_tag must be an Integer index into mListRight, otherwise the cast throws.
+        public void onInnerClick(View view, Object groupPosition, int position) {
+            // groupPosition must be an Integer index into mListRight, otherwise the cast throws.
             // position is passed on unchanged.
-            CommodityClassifyListActivity.enterActivity(mActivity, position, mListRight.get((Integer) view_tag));
+            CommodityClassifyListActivity.enterActivity(mActivity, position, mListRight.get((Integer) groupPosition));
         }
     };
 }

@@ -127,16 +127,16 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmCo
     @Override
     protected void initView() {
         mPresenter = new OrderConfirmPresenter(this);
-        mTotal = (TextView) findView(R.id.activity_order_confirm_total);
-        mSubmit = (Button) findView(R.id.activity_order_confirm_submit);
+        mTotal = findView(R.id.activity_order_confirm_total);
+        mSubmit = findView(R.id.activity_order_confirm_submit);
         mSubmit.setOnClickListener(this);
 
-        mListView = (ListView) findView(R.id.activity_order_confirm_listView);
+        mListView = findView(R.id.activity_order_confirm_listView);
         headerView = LayoutInflater.from(this).inflate(R.layout.view_order_confirm_header, null);
-        mHeaderRootView = (LinearLayout) headerView.findViewById(R.id.view_order_confirm_header_rootView);
-        mReceiver = (TextView) headerView.findViewById(R.id.view_order_confirm_header_receiver);
-        mMobile = (TextView) headerView.findViewById(R.id.view_order_confirm_header_mobile);
-        mAddress = (TextView) headerView.findViewById(R.id.view_order_confirm_header_address);
+        mHeaderRootView = headerView.findViewById(R.id.view_order_confirm_header_rootView);
+        mReceiver = headerView.findViewById(R.id.view_order_confirm_header_receiver);
+        mMobile = headerView.findViewById(R.id.view_order_confirm_header_mobile);
+        mAddress = headerView.findViewById(R.id.view_order_confirm_header_address);
         mHeaderRootView.setOnClickListener(this);
         // The header is added before setAdapter because older platform ListViews reject
         // addHeaderView after an adapter is set.
@@ -184,9 +184,8 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmCo
                 goods.setgId(commodityData);
 
                 goods.setGoods_id(commodityDetailData.getGoods_id());
-                // This is the same "speciGroup" extra as above, and it is null when none was
-                // passed.
-                goods.setSpeci((CommodityDetailData.SpecGroup) intent.getSerializableExtra("speciGroup"));
+                // The spec is null when none was passed.
+                goods.setSpeci(speciGroup);
                 goods.setCount(count);
                 goodsList.add(goods);
                 data.setGoods(goodsList);
@@ -205,11 +204,10 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmCo
                         CartsData.Goods goods = new CartsData.Goods();
                         OrderDetailData.OrderGoods orderGoods = orderGoodsList.get(i);
                         goods.setGoods_id(orderGoods.getGoods_id());
-                        String count1 = orderGoods.getCount();
+                        String countText = orderGoods.getCount();
                         // The snapshot stores the count as text: null becomes 1, and a non-numeric
                         // value makes Integer.valueOf throw NumberFormatException.
-                        int count2 = count1 != null ? Integer.valueOf(count1) : 1;
-                        goods.setCount(count2);
+                        goods.setCount(countText != null ? Integer.valueOf(countText) : 1);
                         OrderDetailData.OrderGoods.OrderDetailSpec speci = orderGoods.getSpeci();
                         if (speci != null) {
                             CommodityDetailData.SpecGroup specGroup = new CommodityDetailData.SpecGroup();
@@ -392,7 +390,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmCo
         public void onPayFailure(PayResult result) {
             LogUtils.e("支付失败：error=" + result.getResult());
 
-            OrdersActivity.enterOrderFormActivity(OrderConfirmActivity.this, 30001);
+            OrdersActivity.enterOrderFormActivity(OrderConfirmActivity.this, OrdersActivity.ORDER_NO_PAY);
             OrderConfirmActivity.this.finish();
         }
     };

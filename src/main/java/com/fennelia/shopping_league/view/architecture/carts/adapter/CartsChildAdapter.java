@@ -71,9 +71,9 @@ public class CartsChildAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onInnerClick(View v, Object o, int position) {
+        public void onInnerClick(View v, Object amount, int position) {
             if (mAmountListener != null) {
-                mAmountListener.onInnerClick(v, o, group);
+                mAmountListener.onInnerClick(v, amount, group);
             }
         }
     }
@@ -105,7 +105,6 @@ public class CartsChildAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.fragment_carts_item_child, parent, false);
-            holder.mChecked = convertView.findViewById(R.id.fragment_carts_item_child_checked);
             holder.mChecked = convertView.findViewById(R.id.fragment_carts_item_child_checked);
             holder.mPhoto = convertView.findViewById(R.id.fragment_carts_item_child_photo);
             holder.mTitle = convertView.findViewById(R.id.fragment_carts_item_child_title);

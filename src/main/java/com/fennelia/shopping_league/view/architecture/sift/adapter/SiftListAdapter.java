@@ -48,7 +48,7 @@ public class SiftListAdapter extends RecyclerView.Adapter<SiftListAdapter.ViewHo
         GlideApp.with(mContext).load(data.getImageUrl()).into(holder.mImage);
         // The position is captured when the row is bound, so list changes need a notify call to
         // keep clicks correct.
-        holder.itemView.setOnClickListener(new itemClickListener(position));
+        holder.itemView.setOnClickListener(new ItemClickListener(position));
     }
 
     @Override
@@ -64,19 +64,19 @@ public class SiftListAdapter extends RecyclerView.Adapter<SiftListAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.fragment_sift_item_title);
-            mImage = (ImageView) itemView.findViewById(R.id.fragment_sift_item_img);
+            mTitle = itemView.findViewById(R.id.fragment_sift_item_title);
+            mImage = itemView.findViewById(R.id.fragment_sift_item_img);
         }
     }
 
     /**
      * Does nothing when no listener was given.
      */
-    public class itemClickListener implements View.OnClickListener {
+    public class ItemClickListener implements View.OnClickListener {
 
         int position;
 
-        public itemClickListener(int position) {
+        public ItemClickListener(int position) {
             this.position = position;
         }
 

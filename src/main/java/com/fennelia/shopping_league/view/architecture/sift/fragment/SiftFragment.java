@@ -37,7 +37,7 @@ public class SiftFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) findView(R.id.fragment_sift_recyclerView);
+        mRecyclerView = findView(R.id.fragment_sift_recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -68,7 +68,7 @@ public class SiftFragment extends BaseFragment {
 
     OnInnerViewClickListener itemClickListener = new OnInnerViewClickListener() {
         @Override
-        public void onInnerClick(View adapterView, Object data, int position) {
+        public void onInnerClick(View view, Object data, int position) {
             SiftListData siftListData = list.get(position);
             String url = siftListData.getLink();
             if(!TextUtils.isEmpty(url)){
