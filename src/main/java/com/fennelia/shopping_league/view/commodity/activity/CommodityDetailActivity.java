@@ -256,7 +256,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                 // earlier selection, or null.
                 if (groups != null && !TextUtils.isEmpty(selectedSpecCode)) {
                     for (int i = 0; i < groups.size(); i++) {
-                        CommodityDetailData.SpecGroup group = commodityData.getSpeci_details().get(i);
+                        CommodityDetailData.SpecGroup group = groups.get(i);
                         if (selectedSpecCode.equals(group.getCode())) {
                             specGroup = group;
                             break;
